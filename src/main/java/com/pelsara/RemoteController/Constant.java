@@ -1,0 +1,4 @@
+package com.pelsara.RemoteController;
+
+public class Constant {
+}

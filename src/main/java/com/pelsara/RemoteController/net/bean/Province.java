@@ -1,0 +1,33 @@
+package com.pelsara.RemoteController.net.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+import org.xutils.http.annotation.HttpResponse;
+
+/**
+ * 省
+ * 
+ *
+ */
+@HttpResponse(parser = JsonResponseParser.class)
+public class Province extends Success implements Serializable {
+
+	private List<InnerData> Data;
+
+	public List<InnerData> getData() {
+		return Data;
+	}
+
+	public void setData(List<InnerData> data) {
+		Data = data;
+	}
+
+	/**
+	 * Non-static inner class: creating one needs a Province instance, and serializing one also
+	 * writes that Province.
+	 */
+	public class InnerData extends Pinyin implements Serializable {
+
+	}
+}
