@@ -23,8 +23,8 @@ public class NovaHttpClient {
 
     private static final String TAG = "NovaHttpClient";
 
-    // 公共地址协议：
-    public static final String APIURL = "http://203.0.113.10:81";
+    // 公共地址协议：(系统属性 nova.api 可指向其他服务器)
+    public static final String APIURL = System.getProperty("nova.api", "http://203.0.113.10:81");
 
     private static final NovaHttpClient singleton = new NovaHttpClient();
     private String token;

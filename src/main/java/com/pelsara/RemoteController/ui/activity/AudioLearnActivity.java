@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.pelsara.RemoteController.net.NovaHttpClient;
 import com.pelsara.RemoteController.R;
 import com.pelsara.RemoteController.ui.BaseActivity;
 
@@ -24,7 +25,7 @@ public class AudioLearnActivity extends BaseActivity {
         mWebview = (WebView) findview(R.id.audio_learn_webview);
         mWebview.getSettings().setJavaScriptEnabled(true);
         mWebview.getSettings().setUseWideViewPort(true);
-        mWebview.loadUrl("http://203.0.113.10:81/api/videoroute");
+        mWebview.loadUrl(NovaHttpClient.APIURL + "/api/videoroute");
     }
 
     @Override

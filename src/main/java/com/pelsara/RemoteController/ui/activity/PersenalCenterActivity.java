@@ -74,7 +74,7 @@ public class PersenalCenterActivity extends BaseActivity {
 			userPhoneNum.setText(application.getUserInfo().getPhoneNumber());
 			DisplayImageViewTool tool = new DisplayImageViewTool();
 			tool.displayCircleView(PersenalCenterActivity.this,
-					"http://203.0.113.10:81"
+					NovaHttpClient.APIURL
 							+ application.getUserInfo().getAvatarUrl(),
 					userHead);
 		}
@@ -264,7 +264,7 @@ public class PersenalCenterActivity extends BaseActivity {
 						if (jsonObject.getBoolean("isSuccess")) {
 							String changedUrl = jsonObject.getString("message");
 							DisplayImageViewTool tool = new DisplayImageViewTool();
-							tool.displayCircleView(PersenalCenterActivity.this.getApplicationContext(), "http://203.0.113.10:81" + changedUrl, userHead);
+							tool.displayCircleView(PersenalCenterActivity.this.getApplicationContext(), NovaHttpClient.APIURL + changedUrl, userHead);
 							application.getUserInfo().setAvatarUrl(changedUrl);
 							application.updateUserHeadDb(
 									application.getUserInfo().getId(),

@@ -14,7 +14,7 @@ import com.pelsara.RemoteController.net.NovaCallback;
 import com.pelsara.RemoteController.net.NovaHttpClient;
 import com.pelsara.RemoteController.net.bean.Article;
 import com.pelsara.RemoteController.net.bean.Articles;
-import com.pelsara.RemoteController.ui.adapter.BuyArticleAdapter;
+import com.pelsara.RemoteController.ui.adapter.CircleArticleAdapter;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class BuyFragment extends MoreBaseFragment{
 			switch (msg.what) {
 			case 1:
 				prodialog.dismiss();
-				BuyArticleAdapter lAdp = new BuyArticleAdapter(getActivity());
+				CircleArticleAdapter lAdp = new CircleArticleAdapter(getActivity());
 				lAdp.setData(articles);
 				list_buy_redray.setAdapter(lAdp);
 				list_buy_redray.setOnItemClickListener(new AdapterView.OnItemClickListener(){

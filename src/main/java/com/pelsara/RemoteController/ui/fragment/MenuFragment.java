@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelsara.RemoteController.net.NovaHttpClient;
 import com.pelsara.RemoteController.CustomApplication;
 import com.pelsara.RemoteController.MTools.GsonTool;
 import com.pelsara.RemoteController.R;
@@ -90,7 +91,7 @@ public class MenuFragment extends BaseFragment implements CustomSwipeListView
             // The avatar URL is a fixed host prefix followed by the avatar path from the user
             // info.
             new DisplayImageViewTool().displayCircleView(getActivity(),
-                    "http://203.0.113.10:81" + application.getUserInfo
+                    NovaHttpClient.APIURL + application.getUserInfo
                             ().getAvatarUrl(), userHead);
         }
         tvAddController.setClickable(true);
@@ -161,7 +162,7 @@ public class MenuFragment extends BaseFragment implements CustomSwipeListView
             userName.setText(application
                     .getUserInfo().getUserName());
             new DisplayImageViewTool().displayCircleView(getActivity(),
-                    "http://203.0.113.10:81" + application.getUserInfo
+                    NovaHttpClient.APIURL + application.getUserInfo
                             ().getAvatarUrl(), userHead);
         }
         super.onResume();

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.pelsara.RemoteController.net.NovaHttpClient;
 import com.pelsara.RemoteController.CustomApplication;
 import com.pelsara.RemoteController.R;
 import com.pelsara.RemoteController.ui.activity.LoginActivity;
@@ -98,7 +99,7 @@ public class MoreFragment extends BaseFragment {
                 ().isLogin()) {
             ivUserName.setText(application.getUserInfo().getUserName());
             new DisplayImageViewTool().displayCircleView(getActivity(),
-                    "http://203.0.113.10:81" + application.getUserInfo()
+                    NovaHttpClient.APIURL + application.getUserInfo()
                             .getAvatarUrl(), userHead);
         }
     }
@@ -138,7 +139,7 @@ public class MoreFragment extends BaseFragment {
             ivUserName.setText(application
                     .getUserInfo().getUserName());
             new DisplayImageViewTool().displayCircleView(getActivity(),
-                    "http://203.0.113.10:81" + application.getUserInfo()
+                    NovaHttpClient.APIURL + application.getUserInfo()
                             .getAvatarUrl(), userHead);
         }
     }

@@ -201,6 +201,7 @@ public class SlidAdvertisView extends LinearLayout {
 				LayoutParams params = new LayoutParams(15, 15);
 				params.leftMargin = 10;
 				dotsView.setLayoutParams(params);
+				dotsView.setImageResource(R.drawable.welcome_dot);
 				// Only the first dot starts enabled, matching page 0.
 				if (i == 0) {
 					dotsView.setEnabled(true);

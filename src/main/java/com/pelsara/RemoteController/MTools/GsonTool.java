@@ -1,0 +1,13 @@
+package com.pelsara.RemoteController.MTools;
+
+import com.google.gson.Gson;
+
+public class GsonTool {
+
+    /**
+     * Reads one JSON object back into a bean of the given class.
+     */
+    public static <T> T getPerson(String json, Class<T> cls) {
+        return new Gson().fromJson(json, cls);
+    }
+}

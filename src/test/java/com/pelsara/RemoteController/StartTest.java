@@ -1,0 +1,74 @@
+package com.pelsara.RemoteController;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import java.util.ArrayList;
+
+import com.pelsara.RemoteController.ui.activity.WelcomeActivity;
+import com.pelsara.RemoteController.ui.activity.home.HomeIndexActivity;
+import com.pelsara.RemoteController.ui.fragment.ElectricalAppliancesFrament;
+import com.pelsara.RemoteController.ui.fragment.LockFragment;
+import com.pelsara.RemoteController.ui.fragment.MenuFragment;
+import com.pelsara.RemoteController.ui.fragment.MoreFragment;
+import com.pelsara.RemoteController.ui.fragment.RemoteControlFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: welcome pages -> home, its four tabs, the menu and the menu's home button. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void welcomeOpensHomeWhoseTabsAndMenuSwitchTheContent() {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ViewPager pager = AppStart.find(welcome.getWindow().getDecorView(), ViewPager.class);
+        View go = welcome.findViewById(R.id.slidview_txt_btn);
+        assertEquals(View.INVISIBLE, go.getVisibility());
+        pager.setCurrentItem(2);
+        assertEquals(View.VISIBLE, go.getVisibility());
+        go.performClick();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(HomeIndexActivity.class.getName(), next.getComponent().getClassName());
+
+        HomeIndexActivity home = Robolectric.buildActivity(HomeIndexActivity.class, next).setup().get();
+        assertTrue(content(home) instanceof RemoteControlFragment);
+        home.findViewById(R.id.radio_c).performClick();
+        assertTrue(content(home) instanceof ElectricalAppliancesFrament);
+        home.findViewById(R.id.radio_d).performClick();
+        assertTrue(content(home) instanceof MoreFragment);
+        home.findViewById(R.id.radio_b).performClick();
+        assertTrue(content(home) instanceof LockFragment);
+        home.findViewById(R.id.radio_a).performClick();
+        assertTrue(content(home) instanceof RemoteControlFragment);
+
+        View tabs = home.findViewById(R.id.home_indext_mgroup_btn);
+        byText(home, "菜单").performClick();
+        assertTrue(content(home) instanceof MenuFragment);
+        assertEquals(View.GONE, tabs.getVisibility());
+        byText(home, "首页").performClick();
+        assertTrue(content(home) instanceof RemoteControlFragment);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+    }
+
+    static Fragment content(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        return activity.getFragmentManager().findFragmentById(R.id.home_indext_main_content);
+    }
+
+    static View byText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+}
