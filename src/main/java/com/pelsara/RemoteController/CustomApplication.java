@@ -85,8 +85,8 @@ public class CustomApplication extends Application {// Application类
      */
     public void setShake() {
         GetLocalData getLocalData = new GetLocalData();
-        getLocalData.comitBooleanSharePreference("shake", true, getApplicationContext(), "shake");
-        getLocalData.comitBooleanSharePreference("scrool", true, getApplicationContext(), "scrool");
+        getLocalData.comitBooleanSharePreference("shake", getLocalData.getBooleanSharePreference("shake", getApplicationContext(), "shake"), getApplicationContext(), "shake");
+        getLocalData.comitBooleanSharePreference("scrool", getLocalData.getBooleanSharePreference("scrool", getApplicationContext(), "scrool"), getApplicationContext(), "scrool");
     }
 
 

@@ -114,12 +114,24 @@ public class SettingFragment extends MoreBaseFragment {
                     isReversion = true;
                 }
 
-                // The orientation request applies to the hosting activity at once. This branch
-                // writes nothing to storage.
+                // The orientation request applies to the hosting activity at once. The state is
+                // kept in the "reversion" row that getFragmentView reads.
                 if (isReversion) {
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                 } else {
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                }
+                try {
+                    if (setting_reversion == null) {
+                        setting_reversion = new Settings();
+                        setting_reversion.setKey("reversion");
+                    } else {
+                        db.delete(setting_reversion);
+                    }
+                    setting_reversion.setValue("" + isReversion);
+                    db.save(setting_reversion);
+                } catch (DbException e) {
+                    e.printStackTrace();
                 }
 
                 break;
