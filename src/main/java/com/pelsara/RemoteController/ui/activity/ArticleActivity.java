@@ -47,6 +47,7 @@ public class ArticleActivity extends BaseActivity{
             }
         });
         setTitleContentVisible(View.GONE);
+        articleId = Integer.parseInt(getIntent().getStringExtra("article_id"));
         getData();
     }
 

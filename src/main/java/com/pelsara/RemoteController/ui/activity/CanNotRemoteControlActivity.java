@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
@@ -262,6 +263,16 @@ public class CanNotRemoteControlActivity extends BaseActivity {
                     baos.toByteArray();
                     String filePath = saveMyBitmap(photo);
                     Log.e("filePath", "" + filePath);
+                    images_path.add(filePath);
+
+                    switch (click_state) {
+                        case 0:
+                            image1.setImageBitmap(photo);
+                            break;
+                        case 1:
+                            image2.setImageBitmap(photo);
+                            break;
+                    }
 
 
                 }
@@ -280,7 +291,7 @@ public class CanNotRemoteControlActivity extends BaseActivity {
      */
     public String saveMyBitmap(Bitmap mBitmap) {
 
-        File f = new File("/sdcard/" + System.currentTimeMillis() + ".png");
+        File f = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".png");
         Log.e("path", "" + f.getAbsolutePath());
         try {
             if (f.exists()) {

@@ -46,6 +46,12 @@ public class CircleFragment extends MoreBaseFragment{
 		base_activity_title.setText("家电圈");
 		list_circle = (ListView) findview(R.id.list_circle);
 		loadMoreButton = (Button) findview(R.id.loadMoreButton);
+		loadMoreButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				loadMore(view);
+			}
+		});
 		initial();
 	}
 

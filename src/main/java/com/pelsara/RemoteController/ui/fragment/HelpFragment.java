@@ -1,12 +1,14 @@
 package com.pelsara.RemoteController.ui.fragment;
 
 import android.app.FragmentTransaction;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.pelsara.RemoteController.R;
+import com.pelsara.RemoteController.ui.activity.CanNotRemoteControlActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,9 +54,12 @@ public class HelpFragment extends MoreBaseFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             FragmentTransaction ft=getFragmentManager().beginTransaction();
-            // Only the second row (position 1) opens a page. Any other row commits an empty
-            // transaction.
+            // The first row (position 0) opens the feedback form and the second (position 1) a
+            // page. Any other row commits an empty transaction.
             switch (position){
+                case 0:
+                    startActivity(new Intent(getActivity(), CanNotRemoteControlActivity.class));
+                    break;
                 case 1:
                     // No back-stack entry is added, so Back does not return to this list.
                     ft.replace(R.id.home_indext_main_content,new QuestionsFragment());
