@@ -261,11 +261,10 @@ public class NovaHttpClient {
      * @param callback
      */
     public void getArticles(ArticleCategory category, int pageIndex, NovaCallback callback) {
-        String url = GetFullURL("api/Article/List");
+        String url = GetFullURL("api/Article/List?categoryId=" + category.ordinal());
         if (pageIndex > 0) {
-            url = url + "/" + pageIndex;
+            url = url + "&pageIndex=" + pageIndex;
         }
-        url = url + "?categoryId=" + category.ordinal();
         RequestParams params = new RequestParams(url);
         params.setHeader("Authentication", token);
         params.setAsJsonContent(true);

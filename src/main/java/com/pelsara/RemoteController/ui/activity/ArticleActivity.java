@@ -47,7 +47,7 @@ public class ArticleActivity extends BaseActivity{
             }
         });
         setTitleContentVisible(View.GONE);
-        articleId = Integer.parseInt(getIntent().getStringExtra("article_id"));
+        articleId = Integer.parseInt(String.valueOf(getIntent().getExtras().get("article_id")));
         getData();
     }
 
