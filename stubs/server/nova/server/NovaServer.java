@@ -299,21 +299,24 @@ public class NovaServer {
     }
 
     /**
-     * The account a call acts for: the token's user, who must own the phone number the call names; without a
-     * token, the named phone where the call allows that (anonymous), else a refusal.
+     * The account a call acts for: the token's user, who must own the phone number the call names (null: it names
+     * none); without a token, the named phone where the call allows that (anonymous), else a refusal.
      */
     private String owner(Request request, String phone, boolean anonymous) {
+        if (phone != null && phone.isEmpty()) {
+            throw new Refused(400, "手机号码不能为空");
+        }
         String caller = caller(request);
         if (caller == null) {
             if (!anonymous) {
                 throw new Refused(401, "请先登录");
             }
-            if (phone == null || phone.isEmpty()) {
+            if (phone == null) {
                 throw new Refused(400, "手机号码不能为空");
             }
             return phone;
         }
-        if (phone != null && !phone.isEmpty() && !phone.equals(caller)) {
+        if (phone != null && !phone.equals(caller)) {
             throw new Refused(403, "无权操作其他账号");
         }
         return caller;

@@ -8,6 +8,7 @@ import android.support.multidex.MultiDex;
 
 import com.pelsara.RemoteController.MTools.ActivityManager;
 import com.pelsara.RemoteController.MTools.GetLocalData;
+import com.pelsara.RemoteController.net.NovaHttpClient;
 import com.pelsara.RemoteController.net.bean.SaveUserInfoBean;
 import com.pelsara.RemoteController.ui.activity.LoginActivity;
 import com.pelsara.RemoteController.ui.fragment.ControllerType;
@@ -77,6 +78,10 @@ public class CustomApplication extends Application {// Application类
                     }
                 });
         setShake();
+        // 恢复上次登录的令牌
+        if (getUserInfo() != null && getUserInfo().isLogin()) {
+            NovaHttpClient.Instance().setToken(getUserInfo().getToken());
+        }
         super.onCreate();
     }
 

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.pelsara.RemoteController.CustomApplication;
 import com.pelsara.RemoteController.util.MD5Util;
 
 import java.io.File;
@@ -467,7 +468,7 @@ public class NovaHttpClient {
         String url = GetFullURL("api/Account/UpdateAvatar");
         RequestParams params = new RequestParams(url);
         params.setHeader("Authentication", token);
-        params.addBodyParameter("phoneNumber", "13800000000");
+        params.addBodyParameter("phoneNumber", CustomApplication.getInstance().getUserInfo().getPhoneNumber());
         params.addBodyParameter("imageFile", new File(imagePath));
         params.setAsJsonContent(true);
         x.http().post(params, callback);

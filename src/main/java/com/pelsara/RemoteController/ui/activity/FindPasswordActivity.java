@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pelsara.RemoteController.R;
 import com.pelsara.RemoteController.net.NovaCallback;
 import com.pelsara.RemoteController.net.NovaHttpClient;
@@ -86,7 +87,8 @@ public class FindPasswordActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String result) {
                             super.onSuccess(result);
-                            showToast("修改成功！！！");
+                            JSONObject jsonObject = JSONObject.parseObject(result);
+                            showToast(jsonObject.getBoolean("isSuccess") ? "修改成功！！！" : jsonObject.getString("message"));
                         }
 
                         @Override

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelsara.RemoteController.CustomApplication;
+import com.pelsara.RemoteController.MTools.GetLocalData;
+import com.pelsara.RemoteController.MTools.LocalParam;
 import com.pelsara.RemoteController.R;
 import com.pelsara.RemoteController.net.NovaCallback;
 import com.pelsara.RemoteController.net.NovaHttpClient;
@@ -132,6 +134,9 @@ public class LoginActivity extends BaseActivity {
                             bean.setAvatarUrl(result.getData().getAvatarUrl());
                             bean.setPhoneNumber(result.getData().getPhone());
                             application.saveUserBaseInfo(bean);
+                            // 门禁和消息页面从这里读取手机号
+                            new GetLocalData().comitSharePreference(LocalParam.LoginParam.loginUsername,
+                                    bean.getPhoneNumber(), LoginActivity.this, LocalParam.LoginParam.loginTableName);
 
                             Intent mint = new Intent(LoginActivity.this, HomeIndexActivity.class);
                             Bundle bundle = new Bundle();

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pelsara.RemoteController.R;
 import com.pelsara.RemoteController.net.NovaCallback;
 import com.pelsara.RemoteController.net.NovaHttpClient;
@@ -105,7 +106,8 @@ public class RegisterActivity extends BaseActivity {
 						@Override
 						public void onSuccess(String result) {
 							Log.e("name", "----------" + result);
-							showToast("注册成功");
+							JSONObject jsonObject = JSONObject.parseObject(result);
+							showToast(jsonObject.getBoolean("isSuccess") ? "注册成功" : jsonObject.getString("message"));
 							super.onSuccess(result);
 						}
 
