@@ -22,7 +22,6 @@ public class ProjectorActivity extends BaseControllerActivity {
 	public void initialControl() {
 		super.initialControl();
 		setTitleContentVisible(View.VISIBLE);
-		voiceBtn = (ImageView)findview(R.id.btn_adaptor_voc);
 
 	}
 	/**
