@@ -87,6 +87,11 @@ public class NovaServer {
         return codes.get(phone);
     }
 
+    /** The feedback forms submitted so far, as they came. */
+    public synchronized List<JSONObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     /** A refusal: the caller gets it as a failure body of its family. */
     static class Refused extends RuntimeException {
         final int code;
@@ -98,7 +103,7 @@ public class NovaServer {
     }
 
     static class Request {
-        String method, path, host, token;
+        String method, path, host, token, unreadable;
         final Map<String, String> query = new HashMap<>();
         JSONObject body = new JSONObject();
         final Map<String, byte[]> files = new LinkedHashMap<>();
@@ -155,6 +160,9 @@ public class NovaServer {
     }
 
     private JSONObject answer(Request request, String path) {
+        if (request.unreadable != null) {
+            throw new Refused(400, request.unreadable);
+        }
         switch (request.method + " " + path) {
             case "POST /api/account/getcode":
                 return getCode(request);
@@ -643,7 +651,11 @@ public class NovaServer {
         if (type != null && type.startsWith("multipart/form-data")) {
             readMultipart(request, new String(body, ISO_8859_1), type.substring(type.indexOf("boundary=") + 9));
         } else if (body.length > 0) {
-            request.body = JSON.parseObject(new String(body, UTF_8));
+            try {
+                request.body = JSON.parseObject(new String(body, UTF_8));
+            } catch (RuntimeException e) {
+                request.unreadable = "请求内容不是 JSON 对象: " + e.getMessage();
+            }
         }
         return request;
     }
