@@ -1,26 +1,151 @@
 package com.pelsara.RemoteController;
 
 import android.app.Activity;
-import android.app.Fragment;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.Html;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.pelsara.RemoteController.MTools.GetLocalData;
+import com.pelsara.RemoteController.net.NovaHttpClient;
+import com.pelsara.RemoteController.net.bean.Article;
+import com.pelsara.RemoteController.net.bean.db.LocalSolution;
+import com.pelsara.RemoteController.ui.activity.ArticleActivity;
+import com.pelsara.RemoteController.ui.activity.AudioLearnActivity;
+import com.pelsara.RemoteController.ui.activity.CanNotRemoteControlActivity;
 import com.pelsara.RemoteController.ui.activity.home.HomeIndexActivity;
+import com.pelsara.RemoteController.ui.activity.study.StdTvActivity;
+import com.pelsara.RemoteController.ui.fragment.QuestionsFragment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import static com.pelsara.RemoteController.ServerRule.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15-22: the more tab's rows, the article screen, video learning and feedback. */
+/** Jobs 15-22: the more tab's rows, the article screen, video learning and feedback, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** Job 15: the Buy articles from the server; a row opens its outside link. */
+    @Test
+    public void buyRowOpensItsLink() {
+        Activity home = moreRow(1);
+        ListView list = home.findViewById(R.id.list_buy_redray);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("智能门禁卡", ((Article) list.getAdapter().getItem(1)).getTitle());
+        shadowOf(list).performItemClick(1);
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(NovaHttpClient.APIURL + "/shop/2", link.getDataString());
+    }
+
+    /** Job 16: the circle's first page, its next page after "load more", and a row opening its article. */
+    @Test
+    public void circleLoadsTheNextPageAndOpensARow() {
+        Activity home = moreRow(2);
+        ListView list = home.findViewById(R.id.list_circle);
+        waitFor(() -> list.getAdapter() != null);
+        ListAdapter first = list.getAdapter();
+        assertEquals(5, first.getCount());
+        assertEquals("空调省电的小窍门", ((Article) first.getItem(0)).getTitle());
+        home.findViewById(R.id.loadMoreButton).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitFor(() -> list.getAdapter() != first);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("足浴盆使用须知", ((Article) list.getAdapter().getItem(1)).getTitle());
+        shadowOf(list).performItemClick(1);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("17", open.getStringExtra("article_id"));
+    }
+
+    /** Job 17: help's FAQ row lists the question articles; a row opens its article. */
+    @Test
+    public void helpQuestionsOpenTheirArticles() {
+        Activity home = moreRow(3);
+        shadowOf((ListView) home.findViewById(R.id.list_help)).performItemClick(1);
+        assertTrue(StartTest.content(home) instanceof QuestionsFragment);
+        ListView list = home.findViewById(R.id.list_buy_redray);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("找不到我的品牌", ((Map<?, ?>) list.getAdapter().getItem(2)).get("title"));
+        shadowOf(list).performItemClick(2);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("23", open.getStringExtra("article_id"));
+    }
+
+    /** Job 18: about's contact, service and declaration rows open those articles; the first two rows open nothing. */
+    @Test
+    public void aboutRowsOpenTheirArticles() {
+        Activity home = moreRow(4);
+        ListView list = home.findViewById(R.id.list_help);
+        shadowOf(list).performItemClick(0);
+        shadowOf(list).performItemClick(1);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        String[] contents = {"客服电话：400-000-0000", "全国联保，一年质保。", "本应用数据仅供演示。"};
+        for (int row = 2; row <= 4; row++) {
+            shadowOf(list).performItemClick(row);
+            Activity article = Robolectric.buildActivity(ArticleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            TextView content = article.findViewById(R.id.tv_article_content);
+            waitFor(() -> content.getText().length() > 0);
+            assertEquals(contents[row - 2], content.getText().toString().trim());
+            assertEquals(list.getAdapter().getView(row, null, list).<TextView>findViewById(R.id.list_item_text1).getText(),
+                    ((TextView) article.findViewById(R.id.tv_article_title)).getText().toString());
+        }
+    }
+
+    /** Job 19: the article's title (header and page) and HTML content; an unknown article closes the screen. */
+    @Test
+    public void articleShowsTitleAndContent() {
+        Activity article = openArticle("13");
+        TextView content = article.findViewById(R.id.tv_article_content);
+        waitFor(() -> content.getText().length() > 0);
+        assertEquals("机顶盒常见问题", ((TextView) article.findViewById(R.id.tv_article_title)).getText().toString());
+        assertEquals("机顶盒常见问题", ((TextView) article.findViewById(R.id.include_header)
+                .findViewById(R.id.base_activity_title)).getText().toString());
+        assertEquals(Html.fromHtml("<h3>机顶盒常见问题</h3><p>遥控没反应怎么办。</p>").toString(), content.getText().toString());
+
+        Activity missing = openArticle("99");
+        waitFor(missing::isFinishing);
+    }
 
     /** Job 20: the switches are saved and still there after the app starts again. */
     @Test
@@ -40,13 +165,93 @@ public class MoreTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, home.getRequestedOrientation());
     }
 
+    /** Job 21: a learning screen's popup opens AudioLearnActivity, which loads the server's video page. */
+    @Test
+    public void videoLearningLoadsTheServersPage() throws Exception {
+        LocalSolution solution = new LocalSolution();
+        solution.setId(11);
+        solution.setName("电视");
+        Activity learn = Robolectric.buildActivity(StdTvActivity.class,
+                new Intent().putExtra("solution", solution)).setup().get();
+        learn.findViewById(R.id.btn_adaptor_power).performClick();
+        popup(R.id.pop_learn_common_view_vedio_study).performClick();
+        Intent next = shadowOf(learn).getNextStartedActivity();
+        assertEquals(AudioLearnActivity.class.getName(), next.getComponent().getClassName());
+        Activity video = Robolectric.buildActivity(AudioLearnActivity.class, next).setup().get();
+        String url = shadowOf((WebView) video.findViewById(R.id.audio_learn_webview)).getLastLoadedUrl();
+        assertEquals(NovaHttpClient.APIURL + "/api/videoroute", url);
+        assertTrue(new String(read(url), "UTF-8").contains("视频教学"));
+    }
+
+    /** Job 22: help's feedback row opens the form; an album photo and a camera photo are uploaded, then the feedback is sent. */
+    @Test
+    public void feedbackUploadsBothPhotosThenSubmits() throws Exception {
+        ServerRule.logIn(ServerRule.PHONE, ServerRule.PASSWORD);
+        Activity home = moreRow(3);
+        shadowOf((ListView) home.findViewById(R.id.list_help)).performItemClick(0);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CanNotRemoteControlActivity.class.getName(), next.getComponent().getClassName());
+        Activity form = Robolectric.buildActivity(CanNotRemoteControlActivity.class, next).setup().get();
+        for (int id : new int[]{R.id.category, R.id.brand, R.id.model, R.id.question, R.id.contact}) {
+            ((EditText) form.findViewById(id)).setText("x" + id);
+        }
+
+        File album = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(album)) {
+            picture(Color.RED).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        form.findViewById(R.id.show_image1).performClick();
+        popup(R.id.pop_take_photo_local_photo_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(album)));
+
+        form.findViewById(R.id.show_image2).performClick();
+        popup(R.id.pop_take_photo_take_picture).performClick();
+        ShadowActivity.IntentForResult take = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.intent.getAction());
+        shadowOf(form).receiveResult(take.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture(Color.BLUE)));
+        File[] camera = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".png"));
+        assertEquals(1, camera.length);
+
+        form.findViewById(R.id.base_activity_right_btn).performClick();
+        waitFor(() -> "提交成功！！！".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = server.server.feedback().get(0);
+        assertEquals(ServerRule.PHONE, sent.getString("phoneNumber"));
+        assertEquals("x" + R.id.question, sent.getString("question"));
+        JSONArray images = JSON.parseArray(sent.getString("images"));
+        assertArrayEquals(Files.readAllBytes(album.toPath()), read(images.getString(0)));
+        assertArrayEquals(Files.readAllBytes(camera[0].toPath()), read(images.getString(1)));
+    }
+
     /** Home, the more tab, then a tap on row {@code row} of its list. */
     static Activity moreRow(int row) {
         HomeIndexActivity home = Robolectric.buildActivity(HomeIndexActivity.class).setup().get();
         home.findViewById(R.id.radio_d).performClick();
-        Fragment more = StartTest.content(home);
-        shadowOf((ListView) more.getView().findViewById(R.id.list_more)).performItemClick(row);
+        StartTest.content(home);
+        shadowOf((ListView) home.findViewById(R.id.list_more)).performItemClick(row);
         StartTest.content(home);
         return home;
+    }
+
+    static Activity openArticle(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class).putExtra("article_id", id);
+        return Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
+    }
+
+    static View popup(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    static Bitmap picture(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    static byte[] read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 }
