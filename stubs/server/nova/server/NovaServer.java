@@ -456,14 +456,13 @@ public class NovaServer {
 
     // ---- articles ----
 
-    /** categoryId is the category, or "category/page" as the client appends the page; pages count from 0. */
+    /** categoryId is the category, pageIndex the page (from 0; none is page 0). */
     private JSONObject articles(Request request) {
-        String[] value = String.valueOf(request.query.get("categoryId")).split("/");
         int category;
         int page;
         try {
-            category = Integer.parseInt(value[0]);
-            page = value.length > 1 ? Integer.parseInt(value[1]) : request.number("pageIndex", 0);
+            category = Integer.parseInt(String.valueOf(request.query.get("categoryId")));
+            page = request.number("pageIndex", 0);
         } catch (NumberFormatException e) {
             return fail(false, 400, "参数 categoryId 不正确").fluentPut("data", new JSONArray());
         }
