@@ -483,25 +483,17 @@ public class NovaServer {
         return ok("").fluentPut("data", list);
     }
 
-    /** An article by its id, or one of the About articles by the id of its title's string resource in the app (R.string.<res>), which AboutFragment sends. */
+    /** An article by its id. */
     private JSONObject article(Request request, int id) {
         caller(request);
         for (Object o : data.getJSONArray("articles")) {
             JSONObject article = (JSONObject) o;
-            if (article.getIntValue("id") == id || (article.containsKey("res") && resourceId(article.getString("res")) == id)) {
+            if (article.getIntValue("id") == id) {
                 article.put("visited", article.getIntValue("visited") + 1);
                 return ok("").fluentPut("data", shown(request, article));
             }
         }
         throw new Refused(404, "文章不存在");
-    }
-
-    private static int resourceId(String name) {
-        try {
-            return Class.forName("com.pelsara.RemoteController.R$string").getField(name).getInt(null);
-        } catch (ReflectiveOperationException e) {
-            return -1;
-        }
     }
 
     /** The article as the app reads it: icon and outLink are paths on this server, sent as full URLs. */

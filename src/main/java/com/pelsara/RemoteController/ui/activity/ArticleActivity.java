@@ -47,7 +47,8 @@ public class ArticleActivity extends BaseActivity{
             }
         });
         setTitleContentVisible(View.GONE);
-        articleId = Integer.parseInt(String.valueOf(getIntent().getExtras().get("article_id")));
+        Object id = getIntent().getExtras().get("article_id");
+        articleId = Integer.parseInt(id instanceof Integer ? getString((Integer) id) : (String) id);
         getData();
     }
 
