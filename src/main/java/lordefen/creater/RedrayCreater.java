@@ -57,8 +57,8 @@ public class RedrayCreater {
         int[] data = new int[UsArrayData.length];
         for (int i = 0; i < UsArrayData.length; i++) {
             // Converts microseconds to samples, truncating. For example, 9000 us gives
-            // 9000*44100/1000000 = 396. The product is int, so inputs above 48695 us overflow.
-            data[i] = UsArrayData[i] * _SimpleRate / 1000000;
+            // 9000*44100/1000000 = 396.
+            data[i] = (int) ((long) UsArrayData[i] * _SimpleRate / 1000000);
         }
         return GetShortByNormalArraypoint(data);
     }
@@ -300,7 +300,7 @@ public class RedrayCreater {
             double tempd = Double.parseDouble(s[i].split("_")[1]);
             // The cast applies to tempd alone, so the fraction is dropped before scaling. For
             // example, 560 gives 560*44100/1000000 = 24 samples.
-            H_L_LEN[i] = (int) tempd * _SimpleRate / 1000000;
+            H_L_LEN[i] = (int) ((long) tempd * _SimpleRate / 1000000);
 
         }
         return H_L_LEN;

@@ -85,8 +85,7 @@ public class Infrared {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View mview = LayoutInflater.from(context).inflate(R.layout.pop_window_infrared_equipment, null);
         builder.setView(mview);
-        dialog = builder.create();
-        builder.show();
+        dialog = builder.show();
         ImageView lv1 = (ImageView) mview.findViewById(R.id.lv_1);
         ImageView lv2 = (ImageView) mview.findViewById(R.id.lv_2);
         ImageView lv3 = (ImageView) mview.findViewById(R.id.lv_3);

@@ -56,8 +56,8 @@ public class AirConditionActivity extends BaseControllerActivity {
 
     @Override
     public void onClickEvent(View view) {
-        // The power button is handled entirely here. Every other id is handled locally first and
-        // then passed to super.onClickEvent.
+        // The power button and the temperature keys are handled entirely here. Every other id is
+        // passed to super.onClickEvent.
         if (R.id.btn_adaptor_power == view.getId()) {
             if (isPowerOn) {
                 isPowerOn = false;
@@ -83,9 +83,9 @@ public class AirConditionActivity extends BaseControllerActivity {
                     }
                     break;
                 default:
+                    super.onClickEvent(view);
                     break;
             }
-            super.onClickEvent(view);
         }
 
     }

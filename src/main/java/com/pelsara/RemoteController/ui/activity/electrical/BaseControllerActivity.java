@@ -289,10 +289,8 @@ public class BaseControllerActivity extends BaseActivity
                 isVoice = false;
                 leftAndRightButtonGroupClicked(view);
                 break;
-            // Play, digit and back_btn_pic send nothing here. Every other id falls to default and
-            // sends its mapped index.
-            case R.id.btn_adaptor_play:
-
+            // Digit and back_btn_pic send nothing here. Every other id falls to default and sends
+            // its mapped index.
             case R.id.btn_adaptor_digit:
 
             case R.id.back_btn_pic:
@@ -426,6 +424,7 @@ public class BaseControllerActivity extends BaseActivity
         if (x_2 > -1 && y > -1) {
             if (isInCircle) {
                 mview.setImageDrawable(getResources().getDrawable(R.drawable.ok_center_selected));
+                infrared.send(getCurrentButtonIndex(view.getId(), 0));
             } else if (isInOuterCircle) {
                 int tran = 0;
                 // A point exactly on the vertical axis (positionX == 0) takes the left-hand
@@ -448,15 +447,19 @@ public class BaseControllerActivity extends BaseActivity
                 switch (tran) {
                     case 0:
                         mview.setImageDrawable(getResources().getDrawable(R.drawable.ok_top_checked));
+                        infrared.send(getCurrentButtonIndex(view.getId(), 1));
                         break;
                     case 1:
                         mview.setImageDrawable(getResources().getDrawable(R.drawable.ok_right_checked));
+                        infrared.send(getCurrentButtonIndex(view.getId(), 3));
                         break;
                     case 2:
                         mview.setImageDrawable(getResources().getDrawable(R.drawable.ok_buttom_checked));
+                        infrared.send(getCurrentButtonIndex(view.getId(), 2));
                         break;
                     case 3:
                         mview.setImageDrawable(getResources().getDrawable(R.drawable.ok_left_checked));
+                        infrared.send(getCurrentButtonIndex(view.getId(), 4));
                         break;
                 }
             }

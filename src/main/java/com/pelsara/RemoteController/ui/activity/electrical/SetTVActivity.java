@@ -140,14 +140,14 @@ public class SetTVActivity extends BaseControllerActivity {
 
     /**
      * Digit keys send their digit plus 6, so d5 sends 11. The exceptions are d0, which sends 17,
-     * mute, which sends 6, and line conversion, which sends 0.
+     * mute, which sends 6, and line conversion, which sends 16 ("line").
      */
     View.OnClickListener mclickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.line_conversion_btn:
-                    infrared.send(0);
+                    infrared.send(16);
                     break;
                 case R.id.set_up_mute:
                     infrared.send(6);

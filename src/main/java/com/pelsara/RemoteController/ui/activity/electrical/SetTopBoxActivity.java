@@ -89,8 +89,8 @@ public class SetTopBoxActivity extends BaseControllerActivity {
     }
 
     /**
-     * Keypad codes are fixed indices: mute sends 6, digits 1 to 9 send 7 to 15, and 0 sends 17, so
-     * 16 is skipped.
+     * Keypad codes are fixed indices of the set-top box list: mute sends 6, digits 1 to 9 send 1
+     * to 9, and 0 sends 11.
      */
     View.OnClickListener mclickListener = new View.OnClickListener() {
         @Override
@@ -100,34 +100,34 @@ public class SetTopBoxActivity extends BaseControllerActivity {
                     infrared.send(6);
                     break;
                 case R.id.set_up_d1:
-                    infrared.send(7);
+                    infrared.send(1);
                     break;
                 case R.id.set_up_d2:
-                    infrared.send(8);
+                    infrared.send(2);
                     break;
                 case R.id.set_up_d3:
-                    infrared.send(9);
+                    infrared.send(3);
                     break;
                 case R.id.set_up_d4:
-                    infrared.send(10);
+                    infrared.send(4);
                     break;
                 case R.id.set_up_d5:
-                    infrared.send(11);
+                    infrared.send(5);
                     break;
                 case R.id.set_up_d6:
-                    infrared.send(12);
+                    infrared.send(6);
                     break;
                 case R.id.set_up_d7:
-                    infrared.send(13);
+                    infrared.send(7);
                     break;
                 case R.id.set_up_d8:
-                    infrared.send(14);
+                    infrared.send(8);
                     break;
                 case R.id.set_up_d9:
-                    infrared.send(15);
+                    infrared.send(9);
                     break;
                 case R.id.set_up_d0:
-                    infrared.send(17);
+                    infrared.send(11);
                     break;
             }
         }
