@@ -71,6 +71,8 @@ public class UseRemoteTest {
         popup().findViewById(R.id.line_conversion_btn).performClick();
         assertEquals(16, IrAudio.next());
 
+        // beside the channel rocker's halves: nothing
+        tv.findViewById(R.id.btn_adaptor_ch).performClick();
         ShadowVibrator.reset();
         app.getSharedPreferences("shake", 0).edit().putBoolean("shake", false).commit();
         tv.findViewById(R.id.btn_adaptor_menu).performClick();

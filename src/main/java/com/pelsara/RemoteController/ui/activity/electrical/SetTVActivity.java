@@ -34,6 +34,9 @@ public class SetTVActivity extends BaseControllerActivity {
         adapterMore.setOnClickListener(clickListener);
         voiceBtn = (MLRButton) findview(R.id.btn_adaptor_voc);
         channelBtn = (MLRButton) findview(R.id.btn_adaptor_ch);
+        // Its two halves send the channel keys below; the base class's image-button handling
+        // must not take taps beside them.
+        channelBtn.setOnClickListener(null);
         // Volume: the left press sends code index 0 and the right press sends 4.
         voiceBtn.setOnClick(getResources().getDrawable(
                 R.drawable.voice_left), getResources().getDrawable(
