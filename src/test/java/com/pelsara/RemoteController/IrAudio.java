@@ -93,7 +93,20 @@ public class IrAudio extends ShadowAudioTrack {
 
     /** The samples the engine renders for key i of codes(n). */
     static short[] key(int i) {
-        return new RedrayCreater(true, null).GetShortByBytes(
-                new byte[]{1, 0x10, (byte) 0xEF, 0x33, 0x44, (byte) i, (byte) (0xFF - i)});
+        return render(codes(i + 1), i);
+    }
+
+    /**
+     * The samples the engine renders for key i of a byte-form code: protocol byte, the last four
+     * (custom code), then the key's two bytes.
+     */
+    static short[] render(String code, int i) {
+        String[] b = code.split(",");
+        byte[] frame = new byte[7];
+        int[] from = {0, b.length - 4, b.length - 3, b.length - 2, b.length - 1, 2 * i + 1, 2 * i + 2};
+        for (int k = 0; k < 7; k++) {
+            frame[k] = (byte) Integer.parseInt(b[from[k]].trim().substring(2), 16);
+        }
+        return new RedrayCreater(true, null).GetShortByBytes(frame);
     }
 }

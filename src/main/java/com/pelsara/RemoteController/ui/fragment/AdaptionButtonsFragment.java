@@ -229,8 +229,7 @@ public class AdaptionButtonsFragment extends BaseFragment {
                                             break;
                                         }
                                     }
-                                    // sender is built once in getFragmentView from the first
-                                    // scheme's buttons and is not rebuilt per scheme here.
+                                    sender = SolutionUtil.getInstance().getSender(currentModel.getButtons());
                                     sender.Send(currentButton);
                                     try {
                                         Thread.sleep(1000);
@@ -427,17 +426,15 @@ public class AdaptionButtonsFragment extends BaseFragment {
      * 显示下一个方案
      */
     private void nextSoulution() {
-        // On wrap-around only the index returns to 0. currentModel, buttonNames and the activity's
-        // index keep the last scheme until the next advance.
+        // After the last scheme it starts again from the first.
         currentModelIndex++;
         currentButtonIndex = 0;
         if (currentModelIndex >= currentSolution.getData().size()) { //用户遥控演示结束，则从头开始
             currentModelIndex = 0;
-        } else {
-            currentModel = currentSolution.getData().get(currentModelIndex);
-            activity.setSolutionIndex(currentModelIndex);
-            buttonNames = getValidateButtonByIndex(currentModel.getValidateButtonIndexes());
         }
+        currentModel = currentSolution.getData().get(currentModelIndex);
+        activity.setSolutionIndex(currentModelIndex);
+        buttonNames = getValidateButtonByIndex(currentModel.getValidateButtonIndexes());
     }
 
     /**
