@@ -264,7 +264,7 @@ public class NovaHttpClient {
     public void getArticles(ArticleCategory category, int pageIndex, NovaCallback callback) {
         String url = GetFullURL("api/Article/List?categoryId=" + category.ordinal());
         if (pageIndex > 0) {
-            url = url + "/" + pageIndex;
+            url = url + "&pageIndex=" + pageIndex;
         }
         RequestParams params = new RequestParams(url);
         params.setHeader("Authentication", token);

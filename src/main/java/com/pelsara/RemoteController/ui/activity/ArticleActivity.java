@@ -47,6 +47,7 @@ public class ArticleActivity extends BaseActivity{
             }
         });
         setTitleContentVisible(View.GONE);
+        articleId = Integer.parseInt(String.valueOf(getIntent().getExtras().get("article_id")));
         getData();
     }
 
