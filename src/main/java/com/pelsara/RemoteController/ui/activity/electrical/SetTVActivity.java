@@ -34,6 +34,9 @@ public class SetTVActivity extends BaseControllerActivity {
         adapterMore.setOnClickListener(clickListener);
         voiceBtn = (MLRButton) findview(R.id.btn_adaptor_voc);
         channelBtn = (MLRButton) findview(R.id.btn_adaptor_ch);
+        // Its two halves send the channel keys below; the base class's image-button handling
+        // must not take taps beside them.
+        channelBtn.setOnClickListener(null);
         // Volume: the left press sends code index 0 and the right press sends 4.
         voiceBtn.setOnClick(getResources().getDrawable(
                 R.drawable.voice_left), getResources().getDrawable(
@@ -140,14 +143,14 @@ public class SetTVActivity extends BaseControllerActivity {
 
     /**
      * Digit keys send their digit plus 6, so d5 sends 11. The exceptions are d0, which sends 17,
-     * mute, which sends 6, and line conversion, which sends 0.
+     * mute, which sends 6, and line conversion, which sends 16 ("line").
      */
     View.OnClickListener mclickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.line_conversion_btn:
-                    infrared.send(0);
+                    infrared.send(16);
                     break;
                 case R.id.set_up_mute:
                     infrared.send(6);
