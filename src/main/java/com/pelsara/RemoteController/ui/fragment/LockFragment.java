@@ -94,15 +94,14 @@ public class LockFragment extends BaseFragment {
             public void onClick(View view) {
             }
         });
-        // Sends the open signal as soon as the view is built. mshake is read only below, so this
-        // first send never vibrates.
-        showOneKeysInfo();
         //annotation初始化框架
         ViewUtils.inject(this, view);
         mshake = data.getBooleanSharePreference("shake", getActivity(), "shake");
         mScrool = data.getBooleanSharePreference("scrool", getActivity(), "scrool");
 
         SysVolHelper.getDefandSetMAXVol(getActivity());
+        // Sends the open signal as soon as the view is built.
+        showOneKeysInfo();
         isService = data.getBooleanSharePreference(LocalParam.IsSeeting.isService, getActivity(), LocalParam.IsSeeting.isService);
         Log.e("name", isService + "------------" + mScrool);
         // Shake handling exists only when the "scrool" preference is set. The listener is stopped
@@ -154,7 +153,7 @@ public class LockFragment extends BaseFragment {
      */
     public void getMsgCount() {
         String phoneNum = data.getSharePreference(LocalParam.LoginParam.loginUsername, getActivity(), LocalParam.LoginParam.loginTableName);
-        NovaHttpClient httpClient = new NovaHttpClient();
+        NovaHttpClient httpClient = NovaHttpClient.Instance();
         httpClient.getMsgCount(phoneNum, new NovaCallback<MessageCountBean>() {
             @Override
             public void onSuccess(MessageCountBean result) {
@@ -178,13 +177,13 @@ public class LockFragment extends BaseFragment {
 
 
     /**
-     * Only the first door is used. An empty door list blanks description, name, device id,
-     * function id and user code. Any exception is swallowed, and showOneKeysInfo runs afterwards
-     * either way.
+     * The stored door is kept when it is still in the list, otherwise the first door is used. An
+     * empty door list blanks description, name, device id, function id and user code. Any
+     * exception is swallowed, and showOneKeysInfo runs afterwards either way.
      */
     public void getKeyList() {
         String phoneNum = data.getSharePreference(LocalParam.LoginParam.loginUsername, getActivity(), LocalParam.LoginParam.loginTableName);
-        NovaHttpClient httpClient = new NovaHttpClient();
+        NovaHttpClient httpClient = NovaHttpClient.Instance();
         httpClient.getLockKeyList(phoneNum, new NovaCallback<LockInfoBean>() {
             @Override
             public void onSuccess(LockInfoBean result) {
@@ -201,15 +200,21 @@ public class LockFragment extends BaseFragment {
                             data.comitSharePreference(LocalParam.LockInfo.functionId, "", getActivity(), LocalParam.LockInfo.lockName);
                             data.comitSharePreference(LocalParam.LockInfo.usercode, "", getActivity(), LocalParam.LockInfo.lockName);
                         }else{
-                            data.comitSharePreference(LocalParam.LockInfo.description, mBean.getDoors().get(0).getEstateAddress(), getActivity(), LocalParam.LockInfo.lockName);
-                            data.comitSharePreference(LocalParam.LockInfo.CommunityName, mBean.getDoors().get(0).getEstateName(), getActivity(), LocalParam.LockInfo.lockName);
+                            LockInfoBean.MLockData door = mBean.getDoors().get(0);
+                            for (LockInfoBean.MLockData each : mBean.getDoors()) {
+                                if (each.getDeviceId().equals(devecodeId)) {
+                                    door = each;
+                                }
+                            }
+                            data.comitSharePreference(LocalParam.LockInfo.description, door.getEstateAddress(), getActivity(), LocalParam.LockInfo.lockName);
+                            data.comitSharePreference(LocalParam.LockInfo.CommunityName, door.getEstateName(), getActivity(), LocalParam.LockInfo.lockName);
                             data.comitSharePreference(LocalParam.LockInfo.merchantid, mBean.getMerchantCode(), getActivity(), LocalParam.LockInfo.lockName);
                             data.comitSharePreference(LocalParam.LockInfo.functionId, mBean.getFunctionCode(), getActivity(), LocalParam.LockInfo.lockName);
                             data.comitSharePreference(LocalParam.LockInfo.usercode, mBean.getUserCode(), getActivity(), LocalParam.LockInfo.lockName);
-                            data.comitSharePreference(LocalParam.LockInfo.deviceidd, mBean.getDoors().get(0).getDeviceId(), getActivity(), LocalParam.LockInfo.lockName);
+                            data.comitSharePreference(LocalParam.LockInfo.deviceidd, door.getDeviceId(), getActivity(), LocalParam.LockInfo.lockName);
                             //显示小区名和地址
-                            commnunityName.setText(mBean.getDoors().get(0).getEstateName());
-                            commDes.setText(mBean.getDoors().get(0).getEstateAddress());
+                            commnunityName.setText(door.getEstateName());
+                            commDes.setText(door.getEstateAddress());
                         }
 
                     }
@@ -245,7 +250,8 @@ public class LockFragment extends BaseFragment {
             LockInfoBean lockBean = (LockInfoBean) bundle.getSerializable("lock");
             this.data.comitSharePreference(LocalParam.LockInfo.description, bean.getEstateAddress(), getActivity(), LocalParam.LockInfo.lockName);
             this.data.comitSharePreference(LocalParam.LockInfo.CommunityName, bean.getEstateName(), getActivity(), LocalParam.LockInfo.lockName);
-            this.data.comitSharePreference(LocalParam.LockInfo.deviceidd, lockBean.getMerchantCode(), getActivity(), LocalParam.LockInfo.lockName);
+            this.data.comitSharePreference(LocalParam.LockInfo.deviceidd, bean.getDeviceId(), getActivity(), LocalParam.LockInfo.lockName);
+            this.data.comitSharePreference(LocalParam.LockInfo.merchantid, lockBean.getMerchantCode(), getActivity(), LocalParam.LockInfo.lockName);
             this.data.comitSharePreference(LocalParam.LockInfo.functionId, lockBean.getFunctionCode(), getActivity(), LocalParam.LockInfo.lockName);
             this.data.comitSharePreference(LocalParam.LockInfo.usercode, lockBean.getUserCode(), getActivity(), LocalParam.LockInfo.lockName);
             showOneKeysInfo();
@@ -297,5 +303,14 @@ public class LockFragment extends BaseFragment {
         super.onResume();
         getKeyList();
         getMsgCount();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The shake listener is made with the view, so it stops listening with it.
+        super.onDestroyView();
+        if (mShakeListener != null) {
+            mShakeListener.stop();
+        }
     }
 }
