@@ -169,6 +169,7 @@ public class MessageCenterAdapter extends BaseAdapter implements  SlideView.OnSl
                 holder.typeOne.setVisibility(View.VISIBLE);
                 holder.typeTwo.setVisibility(View.INVISIBLE);
                 holder.typeOne.setText("已授权");
+                holder.typeOne.setOnClickListener(null);
                 holder.typeOne.setBackgroundResource(R.drawable.message_gray_corner);
                 holder.typeOne.setTextColor(context.getResources().getColor(R.color.message_center_uncheck_color));
                 holder.photoHead.setImageResource(R.drawable.message_center_get_author);
@@ -179,6 +180,7 @@ public class MessageCenterAdapter extends BaseAdapter implements  SlideView.OnSl
                 holder.typeOne.setVisibility(View.VISIBLE);
                 holder.typeTwo.setVisibility(View.INVISIBLE);
                 holder.typeOne.setText("已拒绝");
+                holder.typeOne.setOnClickListener(null);
                 holder.typeOne.setBackgroundResource(R.drawable.message_gray_corner);
                 holder.typeOne.setTextColor(context.getResources().getColor(R.color.message_center_uncheck_color));
                 holder.photoHead.setImageResource(R.drawable.message_center_refused);

@@ -85,6 +85,7 @@ public class MsgCenterActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        getMsg();
     }
 
     /**
@@ -124,14 +125,14 @@ public class MsgCenterActivity extends BaseActivity {
 
                             mlistBean.add(dataBean);
                         }
-                      // A new adapter is built per load, so the list always reflects the latest
-                      // response.
-                      adapter=new MessageCenterAdapter(context,mlistBean);
-                       mListview.setAdapter(adapter);
                     } else {
-                        // With zero messages, only a toast appears and no adapter is set.
+                        // With zero messages, a toast appears and the list is emptied.
                         Toast.makeText(MsgCenterActivity.this, "当前没有任何消息", Toast.LENGTH_LONG).show();
                     }
+                    // A new adapter is built per load, so the list always reflects the latest
+                    // response.
+                    adapter=new MessageCenterAdapter(context,mlistBean);
+                    mListview.setAdapter(adapter);
                 }
             }
 
