@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.media.AudioTrack;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,9 +23,7 @@ import com.pelsara.RemoteController.ui.activity.lock.LockListActivity;
 import com.pelsara.RemoteController.ui.activity.lock.MsgCenterActivity;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,11 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (remote open allowed) and 1002, and messages m1 (one-time key for door 1001), m2 and m3 (key requests), m4 (plain).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SmartLockTest.PlayedTrack.class)
+@Config(shadows = IrAudio.class)
 public class SmartLockTest {
     /** OpenDoorService's key. */
     private static final String KEY = "0123456789abcdef0123456789abcdef";
@@ -65,40 +59,28 @@ public class SmartLockTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** ShadowAudioTrack keeps only byte writes; AudioTrackPlayer writes short[], kept here. */
-    @Implements(AudioTrack.class)
-    public static class PlayedTrack extends ShadowAudioTrack {
-        static final List<short[]> played = new ArrayList<>();
-
-        @Implementation
-        protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
-            played.add(Arrays.copyOfRange(data, offset, offset + size));
-            return size;
-        }
-    }
-
     @Before
     public void noSoundYet() {
-        PlayedTrack.played.clear();
+        IrAudio.clear();
     }
 
     @Test
     public void lockTabOpensWithTheStoredCodesVibratesAndOpensAgainOnAShake() {
         long since = tick();
         HomeIndexActivity home = lockTab(true).get();
-        waitFor(() -> PlayedTrack.played.size() == 2);
+        waitFor(() -> IrAudio.count() == 2);
         SharedPreferences lock = home.getSharedPreferences("lockName", Context.MODE_PRIVATE);
         assertEquals("123456", lock.getString("merchantid", null));
         assertEquals("518", lock.getString("usercode", null));
-        assertTrue(carries(PlayedTrack.played.get(1), 123456, 518, null, since));
+        assertTrue(carries(IrAudio.written.get(1), 123456, 518, null, since));
         assertTrue(((SeismicWaveView) home.findViewById(R.id.seismicwaveview)).isStarting());
         assertArrayEquals(new long[]{1000, 400}, shadowOf(vibrator(home)).getPattern());
         waitFor(() -> "消息中心(4)".equals(text(home, R.id.base_fragment_apply)));
 
         shake(home);
         ShadowLooper.idleMainLooper(1000, MILLISECONDS);
-        assertEquals(4, PlayedTrack.played.size());
-        assertTrue(carries(PlayedTrack.played.get(3), 123456, 518, null, since));
+        assertEquals(4, IrAudio.count());
+        assertTrue(carries(IrAudio.written.get(3), 123456, 518, null, since));
 
         home.findViewById(R.id.radio_a).performClick();
         ShadowLooper.idleMainLooper();
@@ -108,18 +90,18 @@ public class SmartLockTest {
     @Test
     public void withVibrationAndShakeOffTheDoorOpensSilentlyAndAShakeDoesNothing() {
         HomeIndexActivity home = lockTab(false).get();
-        waitFor(() -> PlayedTrack.played.size() == 2);
+        waitFor(() -> IrAudio.count() == 2);
         assertNull(shadowOf(vibrator(home)).getPattern());
         shake(home);
         ShadowLooper.idleMainLooper(1000, MILLISECONDS);
-        assertEquals(2, PlayedTrack.played.size());
+        assertEquals(2, IrAudio.count());
     }
 
     @Test
     public void aPickedDoorBecomesTheOneKeyDoorAndOnlyRemoteDoorsOpenRemotely() {
         ActivityController<HomeIndexActivity> controller = lockTab(true);
         HomeIndexActivity home = controller.get();
-        waitFor(() -> PlayedTrack.played.size() == 2);
+        waitFor(() -> IrAudio.count() == 2);
         SharedPreferences lock = home.getSharedPreferences("lockName", Context.MODE_PRIVATE);
         assertEquals("1001", lock.getString("devicode", null));
 
@@ -141,7 +123,7 @@ public class SmartLockTest {
         controller.pause();
         shadowOf(home).receiveResult(toList, shadowList.getResultCode(), shadowList.getResultIntent());
         controller.resume();
-        waitFor(() -> PlayedTrack.played.size() == 6);
+        waitFor(() -> IrAudio.count() == 6);
         assertEquals("1002", lock.getString("devicode", null));
         assertEquals("123456", lock.getString("merchantid", null));
     }
@@ -149,17 +131,17 @@ public class SmartLockTest {
     @Test
     public void messageCentreLoadsOnOpenAndItsActionsChangeTheServer() {
         HomeIndexActivity home = lockTab(true).get();
-        waitFor(() -> PlayedTrack.played.size() == 2);
+        waitFor(() -> IrAudio.count() == 2);
         home.findViewById(R.id.base_fragment_apply).performClick();
         Intent toCentre = shadowOf(home).getNextStartedActivity();
         MsgCenterActivity centre = Robolectric.buildActivity(MsgCenterActivity.class, toCentre).setup().get();
         ListView rows = messages(centre, 4);
 
         long since = tick();
-        PlayedTrack.played.clear();
+        IrAudio.clear();
         row(rows, 0, R.id.message_center_typeOne).performClick();
-        assertEquals(1, PlayedTrack.played.size());
-        assertTrue(carries(PlayedTrack.played.get(0), 123456, 518, 1001, since));
+        assertEquals(1, IrAudio.count());
+        assertTrue(carries(IrAudio.written.get(0), 123456, 518, 1001, since));
 
         row(rows, 1, R.id.message_center_typeOne).performClick();
         waitFor(() -> "已授权".equals(((TextView) row(rows, 1, R.id.message_center_typeOne)).getText().toString()));
