@@ -73,7 +73,7 @@ public class CombinationFragment extends BaseFragment {
     List<DIYButton> currentDivButton;
     List<DIYButton> mDIYButton;
 
-    Map<ImageView, DIYButton> buttons;
+    Map<View, DIYButton> buttons;
 
     @Override
     public int getViewLayout() {
@@ -158,6 +158,7 @@ public class CombinationFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // The cast holds because mDIYButton is always created as an ArrayList.
                 bundle.putSerializable("diy", (Serializable) mDIYButton);
+                bundle.putSerializable("solution", userSolution);
                 diyIntent.putExtras(bundle);
                 startActivity(diyIntent);
                 // On DbException only the stack trace is printed: no toast, and DIYActivity is not
@@ -312,7 +313,7 @@ public class CombinationFragment extends BaseFragment {
             // has no child yet.
             layout_diy_grid.addView(mview, 1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            buttons.put(picImage, diyButton);
+            buttons.put(mview, diyButton);
             selectedButtonIds.add(ids);
             mDIYButton.add(diyButton);
         }
@@ -358,7 +359,8 @@ public class CombinationFragment extends BaseFragment {
                             try {
                                 String ids = button.getTypeId() + "_" + button.getButtonId();
                                 selectedButtonIds.remove(ids);
-                                buttons.remove(button);
+                                buttons.remove(v);
+                                mDIYButton.remove(button);
                             } catch (Exception e) {
 
                             }

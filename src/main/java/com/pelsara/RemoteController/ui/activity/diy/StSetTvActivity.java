@@ -79,7 +79,7 @@ public class StSetTvActivity extends BaseActivity {
         adapterMore.setOnClickListener(clickListener);
         voiceBtn = (MLRButton) findClickView(R.id.btn_adaptor_voc);
         channelBtn = (MLRButton) findClickView(R.id.btn_adaptor_ch);
-        powerBtn = (ImageView) findClickView(R.id.btn_adaptor_pa_power);
+        powerBtn = (ImageView) findClickView(R.id.btn_adaptor_power);
         ok = (ImageView) findClickView(R.id.btn_adaptor_ok);
         backBtn = (ImageView) findClickView(R.id.btn_adaptor_back);
         homeBtn = (ImageView) findClickView(R.id.btn_adaptor_home);

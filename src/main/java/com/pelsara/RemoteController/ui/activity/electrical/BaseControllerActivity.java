@@ -126,7 +126,7 @@ public class BaseControllerActivity extends BaseActivity
         }
     }
 
-    private void initMapButton() {
+    void initMapButton() {
         // Keys are solution types 1 to 8. Reordering names in a list changes the index sent for
         // every later name in it.
         mapButton.put(1,
@@ -155,7 +155,7 @@ public class BaseControllerActivity extends BaseActivity
      * @param resourceId 当前按钮的资源id
      * @return 按钮的控制板名字
      */
-    private String getResourceButtonName(int resourceId) {
+    String getResourceButtonName(int resourceId) {
         return getResourceButtonName(resourceId, 0);
     }
 

@@ -14,8 +14,13 @@ import com.pelsara.RemoteController.R;
 import com.pelsara.RemoteController.net.bean.DIYButton;
 import com.pelsara.RemoteController.net.bean.db.LocalSolution;
 import com.pelsara.RemoteController.ui.weight.MLRButton;
+import com.pelsara.RemoteController.util.Infrared;
 
+import java.util.Arrays;
 import java.util.List;
+
+import org.xutils.ex.DbException;
+import org.xutils.x;
 
 /**
  * Shows user-arranged buttons from the "diy" extra at their saved positions, snapped to a 30-pixel
@@ -120,12 +125,28 @@ public class DIYActivity extends BaseControllerActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+    // The listener sits on the picture; the key's id is on the item view around it.
+    View item = (View) v.getParent();
     for (DIYButton btn:mDIYlist)
     {
-        Log.e("name", v.getId() + "=========" + btn.getButtonId());
-       if (v.getId()==btn.getButtonId())
+        Log.e("name", item.getId() + "=========" + btn.getButtonId());
+       if (item.getId()==btn.getButtonId())
        {
-
+           try {
+               // Sends with the key's source remote, as its own screen does: the index of the key's
+               // name in that type's list, or 0 for a name the list lacks.
+               List<LocalSolution> sources = x.getDb(CustomApplication.getDaoConfig()).selector(LocalSolution.class).where("id", "=", btn.getTypeId()).findAll();
+               if (sources != null && sources.size() > 0) {
+                   LocalSolution source = sources.get(0);
+                   initMapButton();
+                   int index = Arrays.asList(mapButton.get(source.getType()).split(",")).indexOf(getResourceButtonName(btn.getButtonId()));
+                   infrared = Infrared.Instance();
+                   infrared.setSolution(source, this);
+                   infrared.send(index > -1 ? index : 0);
+               }
+           } catch (DbException e) {
+               e.printStackTrace();
+           }
        }
 
     }
