@@ -184,7 +184,7 @@ public class StudyResult
 					StringBuilder SB = new StringBuilder();
 
 					int lasti = 0;
-					for (int i = 0; i < HLdataFromStart.length - 2; i += 2)
+					for (int i = 0; i < HLdataFromStart.length - 1; i += 2)
 					{
 						// Dividing by 0.0441 turns 44.1 kHz sample counts into microseconds: 441
 						// samples give 10000 µs. The first high span is capped at 9000 µs.
@@ -200,6 +200,11 @@ public class StudyResult
 
 						SB.append(Hlen + " ");
 						SB.append(Llen + " ");
+					}
+					// An odd count leaves the last edge, which ends the last high span.
+					if (HLdataFromStart.length % 2 == 1)
+					{
+						SB.append((int) ((HLdataFromStart[HLdataFromStart.length - 1][0] - lasti) / 0.0441));
 					}
 					return SB.toString();
 

@@ -51,8 +51,8 @@ public class redrayStudyHelper {
     /**
      * Returns [index, slope] rows for steep steps that alternate in sign and lie more than
      * minpointnum samples after the last kept step. Since temp starts at 0, which counts as
-     * non-negative, the first kept step is always falling. A row is written only when the next
-     * opposite step arrives, so the final kept step is never emitted.
+     * non-negative, the first kept step is always falling. A row is written when the next
+     * opposite step arrives, and the final kept step after the scan.
      */
     private int[][] GetGBSlopesIndexArr(int[] slopes) {
         //get where slope if bigger GB
@@ -79,6 +79,11 @@ public class redrayStudyHelper {
                     }
                 }
             }
+        }
+        if (tempi != 0) {
+            indexBuffer[bufferSize][0] = tempi;
+            indexBuffer[bufferSize][1] = temp;
+            bufferSize++;
         }
         // Trim to the rows actually filled.
         int[][] newbuffer = new int[bufferSize][2];

@@ -1,10 +1,14 @@
 package com.pelsara.RemoteController;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
@@ -12,7 +16,9 @@ import com.pelsara.RemoteController.net.bean.DIYButton;
 import com.pelsara.RemoteController.net.bean.db.LocalSolution;
 import com.pelsara.RemoteController.ui.activity.diy.StSetTvActivity;
 import com.pelsara.RemoteController.ui.activity.electrical.DIYActivity;
+import com.pelsara.RemoteController.ui.activity.electrical.SetTVActivity;
 import com.pelsara.RemoteController.ui.activity.home.HomeIndexActivity;
+import com.pelsara.RemoteController.ui.activity.study.StdTvActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,18 +29,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
 import org.xutils.x;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import lordefen.creater.RedrayCreater;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a combination remote of keys picked from a saved remote sends their codes. */
+/**
+ * Jobs 6 and 7: a combination remote of keys picked from a saved remote sends their codes; a key
+ * learnt through the microphone is saved with its remote, which sends it from the saved list.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IrAudio.class)
 public class DiyTest {
@@ -87,6 +102,50 @@ public class DiyTest {
         assertEquals(5, IrAudio.next());
     }
 
+    /** Recording needs the headset; a key recorded while held is tested, saved with its remote and sent from the list. */
+    @Test
+    public void keyLearntThroughTheMicrophoneIsSavedAndSentFromTheSavedList() throws Exception {
+        HomeIndexActivity home = diyTile(1);
+        StartTest.content(home).getView().findViewById(R.id.fragment_div_next_step).performClick();
+        Activity study = Robolectric.buildActivity(StdTvActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        study.findViewById(R.id.btn_adaptor_power).performClick();
+        View learn = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View record = learn.findViewById(R.id.pop_learn_common_view_test_btn);
+        headset(false);
+        press(record, MotionEvent.ACTION_DOWN);
+        press(record, MotionEvent.ACTION_UP);
+        assertEquals("请插入设备", ShadowToast.getTextOfLatestToast());
+        headset(true);
+
+        int[] code = heldNecKey();
+        Mic mic = new Mic(heard(code));
+        ShadowAudioRecord.setSource(mic);
+        press(record, MotionEvent.ACTION_DOWN);
+        mic.waitHeard();
+        press(record, MotionEvent.ACTION_UP);
+        // the test plays what was learnt: the same pulses, each at most one sample shorter
+        short[] sent = new RedrayCreater(true, null).GetShortByUsArray(code);
+        assertSamePulses(sent, IrAudio.waitWritten(2).get(0));
+        learn.findViewById(R.id.pop_learn_common_view_study_success).performClick();
+
+        study.findViewById(R.id.std_store_btn).performClick();
+        AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+        AppStart.find(name.getWindow().getDecorView(), EditText.class).setText("学的电视");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(SetTVActivity.class.getName(), shadowOf(study).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, db.findAll(LocalSolution.class).get(0).getType());
+
+        IrAudio.clear();
+        StartTest.byText(home, "菜单").performClick();
+        ListView list = (ListView) StartTest.content(home).getView().findViewById(R.id.list_local_solutions);
+        assertEquals("[学的电视]", SavedRemotesTest.names(list).toString());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity remote = Robolectric.buildActivity(SetTVActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        remote.findViewById(R.id.btn_adaptor_power).performClick();
+        assertSamePulses(sent, IrAudio.waitWritten(2).get(0));
+    }
+
     /** Remote tab + -> DIY tile -> item of the DIY type dialog (0 combination, 1 learning). */
     static HomeIndexActivity diyTile(int item) {
         HomeIndexActivity home = Robolectric.buildActivity(HomeIndexActivity.class).setup().get();
@@ -103,5 +162,113 @@ public class DiyTest {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
         ShadowLooper.idleMainLooper();
+    }
+
+    static void press(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** An NEC key as its remote sends it while held: 9 + 4.5 ms lead, 32 bits, a stop mark; the frame again after 40 ms. */
+    static int[] heldNecKey() {
+        List<Integer> frame = new ArrayList<>();
+        frame.add(9000);
+        frame.add(4500);
+        for (int b : new int[]{0x10, 0xEF, 0x05, 0xFA}) {
+            for (int bit = 0; bit < 8; bit++) {
+                frame.add(560);
+                frame.add((b >> bit & 1) == 1 ? 1690 : 560);
+            }
+        }
+        frame.add(560);
+        List<Integer> key = new ArrayList<>(frame);
+        key.add(40000);
+        key.addAll(frame);
+        return key.stream().mapToInt(Integer::intValue).toArray();
+    }
+
+    /**
+     * The key as the microphone hears it behind the learning receiver: the envelope of the app's
+     * carrier bursts for the code (carrier level 8000, gaps 0), after 0.1 s of quiet.
+     */
+    static short[] heard(int[] code) {
+        short[] bursts = new RedrayCreater(true, null) {
+            @Override
+            protected short[] AddHeadAndEnd(short[] s) {
+                return s;
+            }
+
+            @Override
+            protected short[] copyofthis(short[] s, boolean reverse) {
+                return s;
+            }
+        }.GetShortByUsArray(code);
+        short[] heard = new short[4410 + bursts.length];
+        for (int i = 0; i < bursts.length; i++) {
+            heard[4410 + i] = bursts[i] == 0 ? 0 : (short) 8000;
+        }
+        return heard;
+    }
+
+    /** A microphone that hears the given mono samples, then quiet, at the pace of real time. */
+    static class Mic implements ShadowAudioRecord.AudioRecordSource {
+        final short[] samples;
+        volatile int at;
+
+        Mic(short[] samples) {
+            this.samples = samples;
+        }
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            for (int i = 0; i < size; i += 2) {
+                int k = at + i / 2;
+                short s = k < samples.length ? samples[k] : 0;
+                data[offset + i] = (byte) s;
+                data[offset + i + 1] = (byte) (s >> 8);
+            }
+            try {
+                Thread.sleep(size * 1000L / 88200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            at += size / 2;
+            return size;
+        }
+
+        /** Waits until the samples and a quarter second of quiet have been read. */
+        void waitHeard() throws InterruptedException {
+            long end = System.currentTimeMillis() + 5000;
+            while (at < samples.length + 11025 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+        }
+    }
+
+    /** Both stereo blocks have the same carrier and gap runs (left channel), each at most one sample shorter in the second. */
+    static void assertSamePulses(short[] expected, short[] actual) {
+        List<Integer> want = runs(expected);
+        List<Integer> got = runs(actual);
+        assertEquals(want.size(), got.size());
+        for (int i = 0; i < want.size(); i++) {
+            int less = want.get(i) - got.get(i);
+            assertTrue("run " + i + ": " + want.get(i) + " vs " + got.get(i), less == 0 || less == 1);
+        }
+    }
+
+    static List<Integer> runs(short[] stereo) {
+        List<Integer> runs = new ArrayList<>();
+        boolean on = false;
+        int length = 0;
+        for (int i = 0; i < stereo.length; i += 2) {
+            if ((stereo[i] != 0) != on) {
+                runs.add(length);
+                on = !on;
+                length = 0;
+            }
+            length++;
+        }
+        runs.add(length);
+        return runs;
     }
 }

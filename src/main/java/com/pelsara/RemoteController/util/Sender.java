@@ -35,7 +35,8 @@ public class Sender {
 		this.code = code;
 		this.isHL = isHL;
 		if (isHL) {
-			HLString = code.split(",");
+			// Keeps trailing empty entries (keys without a code), so every key index stays in range.
+			HLString = code.split(",", -1);
 		}
 	}
 

@@ -31,7 +31,7 @@ import org.xutils.x;
  */
 public class DIYFragment extends BaseFragment {
     /**
-     * Index into arrType, starting at 0. The database type is this index + 1 (see
+     * Index into arrType, starting at 0. The database type is this index + 2 (see
      * getUserSolutions).
      */
     int controllerType = 0;
@@ -92,9 +92,9 @@ public class DIYFragment extends BaseFragment {
     private void getUserSolutions() {
 
         try {
-            // Index 0 queries type 1, index 6 queries type 7. On DbException tv_template keeps its
-            // previous text.
-            userSolutions = db.selector(LocalSolution.class).where("type", "=", controllerType + 1).and("status", "=", "0").findAll();
+            // Index 0 (TV) queries type 2, index 6 (foot basin) queries type 8. On DbException
+            // tv_template keeps its previous text.
+            userSolutions = db.selector(LocalSolution.class).where("type", "=", controllerType + 2).and("status", "=", "0").findAll();
             if (userSolutions != null && userSolutions.size() > 0) {
 
                 tv_template.setText(userSolutions.get(0).getName());
@@ -143,11 +143,13 @@ public class DIYFragment extends BaseFragment {
                     intent.setClass(getActivity(), StdPowerAmplifier.class);
                 }
                 Bundle bundle = new Bundle();
-                // This is a new, unsaved LocalSolution carrying only the id chosen above and the
-                // type name. It is not the database row shown in tv_template.
+                // This is a new, unsaved LocalSolution carrying only the id chosen above, the type
+                // name and the type the learnt remote is saved with. It is not the database row
+                // shown in tv_template.
                 LocalSolution solution = new LocalSolution();
                 solution.setId(currentID);
                 solution.setName(arrType[controllerType]);
+                solution.setType(controllerType + 2);
                 Log.e("name","-----------"+arrType[controllerType]);
                 bundle.putSerializable("solution",solution);
                 intent.putExtras(bundle);

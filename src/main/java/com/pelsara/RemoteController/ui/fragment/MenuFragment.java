@@ -172,7 +172,7 @@ public class MenuFragment extends BaseFragment implements CustomSwipeListView
      * Maps a stored type code to its name, icon and target activity. Codes 1-8 each have their own
      * entry. Any other value, including 0 or negatives, becomes DIY with id 9 and no drawable set.
      */
-    private ControllerType getControllerType(int intType) {
+    public static ControllerType getControllerType(int intType) {
         ControllerType type = new ControllerType();
         if (intType == 1) {
             type.setId(1);

@@ -8,6 +8,7 @@ import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -35,6 +36,7 @@ import com.pelsara.RemoteController.ui.activity.AudioLearnActivity;
 import com.pelsara.RemoteController.ui.adapter.MBaseAdapter;
 import com.pelsara.RemoteController.ui.adapter.ViewHolder;
 import com.pelsara.RemoteController.ui.fragment.ControllerType;
+import com.pelsara.RemoteController.ui.fragment.MenuFragment;
 import com.pelsara.RemoteController.util.ByteChange;
 import com.pelsara.RemoteController.util.Infrared;
 import com.pelsara.RemoteController.util.Recorder;
@@ -511,11 +513,20 @@ public class BaseControllerActivity extends BaseActivity
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 boolean isPrees = true;
-                // Returning false below lets clickListener also handle this gesture. On press, a
-                // worker thread advances currentNum once a second up to 20 and posts message 1, so
-                // the grid is redrawn on the main thread by handler.
+                // Recording runs while the button is held: press starts it, release or cancel
+                // stops it. Returning false below keeps the button's own touch handling. On press,
+                // a worker thread advances currentNum once a second up to 20 and posts message 1,
+                // so the grid is redrawn on the main thread by handler.
                 if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_BUTTON_PRESS) {
                     isPrees = true;
+                    AudioManager localAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+                    // Recording starts only with a wired headset plugged in; otherwise only a
+                    // toast is shown.
+                    if (!localAudioManager.isWiredHeadsetOn()) {
+                        showToast("请插入设备");
+                    } else {
+                        creatMeadiPlayer(view);
+                    }
                     // 开始进度计时
                     currentNum = 0;
                     int finalIsPrees = isPrees ? 1 : 0;
@@ -543,8 +554,8 @@ public class BaseControllerActivity extends BaseActivity
                     }).start();
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
                     isPrees = false;
-                    // Release or cancel ends phone recording, which then sends the code for the
-                    // button that opened the popup.
+                    // Release or cancel ends phone recording, which then learns the code of the
+                    // button that opened the popup and plays it as a test.
                     stopRecord();
                     // 结束录音
                 }
@@ -639,19 +650,27 @@ public class BaseControllerActivity extends BaseActivity
         // been set by creatTestPopWindow, because the button id comes from that view.
         if (recorder != null) {
             byte[] recordInfo = recorder.stopRecording();
+            recorder = null;
             ByteChange change = new ByteChange();
-           change.Bytes2Ints(recordInfo);
             lordefen.study.redrayStudyHelper redrayStudyHelper = new redrayStudyHelper(true);
-
-            diyBtn = new DIYButton();
-            //btn id
-            diyBtn.setButtonId(view.getId());
-            infrared.setSolution(currentSolution, this);
-            //发送数据
-            int id = view.getId();
-            // Sends through the solution just re-applied to infrared, using the index of the
-            // button that opened the popup.
-            infrared.send(getCurrentButtonIndex(id));
+            // The learnt timing code, "H L H L ... H" in microseconds; null when nothing was
+            // recorded or the recording holds too few edges.
+            String code = recordInfo == null ? null
+                    : redrayStudyHelper.GetStudyResult(change.Bytes2Shorts(recordInfo)).HLdataToString();
+            diyBtn = null;
+            if (code != null) {
+                diyBtn = new DIYButton();
+                //btn id
+                diyBtn.setButtonId(view.getId());
+                diyBtn.setButtonKey(getResourceButtonName(view.getId()));
+                diyBtn.setButtonValue(code);
+                // The test plays the learnt code alone.
+                LocalSolution learnt = new LocalSolution();
+                learnt.setButtons(code);
+                infrared.setSolution(learnt, this);
+                //发送数据
+                infrared.send(0);
+            }
         }
     }
 
@@ -712,23 +731,13 @@ public class BaseControllerActivity extends BaseActivity
                 case R.id.pop_learn_common_view_vedio_study:
                     startActivity(new Intent(BaseControllerActivity.this, AudioLearnActivity.class));
                     break;
-                case R.id.pop_learn_common_view_test_btn:
-                    AudioManager localAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-                    // Recording starts only with a wired headset plugged in; otherwise only a
-                    // toast is shown.
-                    if (!localAudioManager.isWiredHeadsetOn()) {
-                        showToast("请插入设备");
-                    } else {
-                        creatMeadiPlayer(view);
-                    }
-                    break;
                 case R.id.pop_learn_common_view_re_study:
                     currentNum = 0;
                     setSeekBar(currentNum);
                     break;
                 case R.id.pop_learn_common_view_study_success:
-                    // diyBtn exists only after stopRecord ran, so confirming before any recording
-                    // leaves the list and the popup unchanged.
+                    // diyBtn exists only after stopRecord learnt a code, so confirming before
+                    // that leaves the list and the popup unchanged.
                     if (diyBtn != null) {
                         mArrayButtons.add(diyBtn);
                         popupWindow.dismiss();
@@ -775,22 +784,32 @@ public class BaseControllerActivity extends BaseActivity
             public void onClick(DialogInterface dialogInterface, int i) {
                 try {
                     Gson gson = new Gson();
-                    // The same JSON of the learned buttons goes into both buttons and mdiyButtons.
-                    // The id is taken from currentSolution, so that solution must be set before
-                    // saving.
+                    // The JSON of the learned buttons goes into mdiyButtons. The id and type are
+                    // taken from currentSolution, so that solution must be set before saving.
                     String jsonStr = gson.toJson(mArrayButtons);
+                    // buttons holds the learnt codes the way Infrared reads them: one comma list
+                    // in the order of the type's key names, empty for keys not learnt.
+                    List<String> names = Arrays.asList(mapButton.get(currentSolution.getType()).split(","));
+                    String[] codes = new String[names.size()];
+                    Arrays.fill(codes, "");
+                    for (DIYButton btn : mArrayButtons) {
+                        if (names.indexOf(btn.getButtonKey()) > -1) {
+                            codes[names.indexOf(btn.getButtonKey())] = btn.getButtonValue();
+                        }
+                    }
                     DbManager db = x.getDb(CustomApplication.getInstance().getDaoConfig());
                     LocalSolution userSolution =new LocalSolution();
                     userSolution.setName(tv.getText().toString());
-                    userSolution.setButtons(jsonStr);
+                    userSolution.setButtons(TextUtils.join(",", codes));
                     userSolution.setId(currentSolution.getId());
+                    userSolution.setType(currentSolution.getType());
                     userSolution.setMdiyButtons(jsonStr);
                     db.save(userSolution);
-                    ControllerType controllerType = CustomApplication.getInstance().getControllerType();
+                    ControllerType controllerType = MenuFragment.getControllerType(userSolution.getType());
 
-                    // After saving, the controller activity for the current type is reopened with
-                    // the saved solution and this one is finished. Any failure is only logged, and
-                    // the dialog closes either way.
+                    // After saving, the controller activity for the saved type is opened with the
+                    // saved solution and this one is finished. Any failure is only logged, and the
+                    // dialog closes either way.
                     Intent min = new Intent(BaseControllerActivity.this, controllerType.getCls());
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("solution", userSolution);

@@ -61,13 +61,14 @@ public class StdAirConditionActivity extends BaseControllerActivity {
     public void setTitleMsg(TextView title) {
         // The caller must put a LocalSolution under "solution". A missing extra makes this line
         // throw.
-        LocalSolution solution= (LocalSolution) getIntent().getExtras().getSerializable("solution");
-        title.setText(solution.getName());
+        currentSolution= (LocalSolution) getIntent().getExtras().getSerializable("solution");
+        title.setText(currentSolution.getName());
 
     }
 
     @Override
     public void initialControl() {
+        super.initialControl();
     setTitleContentVisible(View.VISIBLE);
         mgroup= (RadioGroup) findview(R.id.study_page_mradioGroup);
         coolAir= (RadioButton) findview(R.id.study_page_cool_air);

@@ -31,12 +31,13 @@ public class StdDvdActivity extends BaseControllerActivity {
 
     @Override
     public void setTitleMsg(TextView title) {
-        LocalSolution solution=(LocalSolution) getIntent().getExtras().getSerializable("solution");
-         title.setText(solution.getName());
+        currentSolution=(LocalSolution) getIntent().getExtras().getSerializable("solution");
+         title.setText(currentSolution.getName());
     }
 
     @Override
     public void initialControl() {
+        super.initialControl();
     setTitleContentVisible(View.VISIBLE);
         mviewPager= (ViewPager) findview(R.id.m_view_pager_view_pager);
         mDotContent= (LinearLayout) findview(R.id.std_dvd_point_content);

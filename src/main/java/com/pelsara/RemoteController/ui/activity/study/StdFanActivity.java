@@ -14,12 +14,13 @@ public class StdFanActivity extends BaseControllerActivity {
     @Override
     public void setTitleMsg(TextView title) {
         // The caller must supply a LocalSolution under "solution", or this line throws.
-        LocalSolution solution= (LocalSolution) getIntent().getExtras().getSerializable("solution");
-        title.setText(solution.getName());
+        currentSolution= (LocalSolution) getIntent().getExtras().getSerializable("solution");
+        title.setText(currentSolution.getName());
     }
 
     @Override
     public void initialControl() {
+        super.initialControl();
     setTitleContentVisible(View.VISIBLE);
          // Registers this activity as the click listener on every ImageView child. Other children
          // fail the cast, the exception is ignored, and they are skipped.

@@ -26,7 +26,7 @@ public class StdFootBasin extends BaseControllerActivity {
         // it the title cannot be set.
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        LocalSolution currentSolution = (LocalSolution) bundle.getSerializable("solution");
+        currentSolution = (LocalSolution) bundle.getSerializable("solution");
 
         textView.setText(currentSolution.getName());
 
@@ -34,6 +34,7 @@ public class StdFootBasin extends BaseControllerActivity {
 
     @Override
     public void initialControl() {
+        super.initialControl();
         setTitleContentVisible(View.VISIBLE);
 
         List<View> viewList = getAllChildViews();

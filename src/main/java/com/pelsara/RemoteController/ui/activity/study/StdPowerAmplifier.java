@@ -27,7 +27,7 @@ public class StdPowerAmplifier extends BaseControllerActivity {
         // screen title.
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        LocalSolution currentSolution = (LocalSolution) bundle.getSerializable("solution");
+        currentSolution = (LocalSolution) bundle.getSerializable("solution");
 
         textView.setText(currentSolution.getName());
 
@@ -35,6 +35,7 @@ public class StdPowerAmplifier extends BaseControllerActivity {
 
     @Override
     public void initialControl() {
+        super.initialControl();
         setTitleContentVisible(View.VISIBLE);
         // Keeps a typed reference to the switch button, apart from the generic wiring loop below.
         switchBtn = (ImageView) findClickView(R.id.std_power_amplifier_switch_btn);

@@ -25,13 +25,14 @@ public class StdProjectorActivity extends BaseControllerActivity {
         // title.
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        LocalSolution currentSolution = (LocalSolution) bundle.getSerializable("solution");
+        currentSolution = (LocalSolution) bundle.getSerializable("solution");
 
         textView.setText(currentSolution.getName());
     }
 
     @Override
     public void initialControl() {
+        super.initialControl();
         setTitleContentVisible(View.VISIBLE);
 
         List<View> viewList = getAllChildViews();

@@ -35,13 +35,14 @@ public class StdTvActivity extends BaseControllerActivity {
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        LocalSolution currentSolution = (LocalSolution) bundle.getSerializable("solution");
+        currentSolution = (LocalSolution) bundle.getSerializable("solution");
 
         textView.setText(currentSolution.getName());
     }
 
     @Override
     public void initialControl() {
+        super.initialControl();
         setTitleContentVisible(View.VISIBLE);
         mviewPager = (ViewPager) findview(R.id.m_view_pager_view_pager);
         mDotContent = (LinearLayout) findview(R.id.std_dvd_point_content);
