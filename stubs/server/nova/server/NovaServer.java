@@ -308,21 +308,15 @@ public class NovaServer {
 
     /**
      * The account a call acts for: the token's user, who must own the phone number the call names (null: it names
-     * none); without a token, the named phone where the call allows that (anonymous), else a refusal.
+     * none); without a token, a refusal.
      */
-    private String owner(Request request, String phone, boolean anonymous) {
+    private String owner(Request request, String phone) {
         if (phone != null && phone.isEmpty()) {
             throw new Refused(400, "手机号码不能为空");
         }
         String caller = caller(request);
         if (caller == null) {
-            if (!anonymous) {
-                throw new Refused(401, "请先登录");
-            }
-            if (phone == null) {
-                throw new Refused(400, "手机号码不能为空");
-            }
-            return phone;
+            throw new Refused(401, "请先登录");
         }
         if (phone != null && !phone.equals(caller)) {
             throw new Refused(403, "无权操作其他账号");
@@ -331,7 +325,7 @@ public class NovaServer {
     }
 
     private JSONObject updateAvatar(Request request) {
-        String user = owner(request, request.str("phoneNumber"), false);
+        String user = owner(request, request.str("phoneNumber"));
         String path = store(request, "imageFile");
         if (path == null) {
             throw new Refused(400, "没有收到图片");
@@ -341,7 +335,7 @@ public class NovaServer {
     }
 
     private JSONObject uploadImages(Request request) {
-        owner(request, null, false);
+        owner(request, null);
         JSONArray urls = new JSONArray();
         for (String field : new ArrayList<>(request.files.keySet())) {
             urls.add(request.host + store(request, field));
@@ -364,7 +358,7 @@ public class NovaServer {
     }
 
     private JSONObject submitFeedback(Request request) {
-        owner(request, request.str("phoneNumber"), false);
+        owner(request, request.str("phoneNumber"));
         feedback.add(request.body);
         return ok("反馈已提交");
     }
@@ -507,7 +501,7 @@ public class NovaServer {
     // ---- door keys and messages ----
 
     private JSONObject myKeys(Request request) {
-        String phone = owner(request, request.str("PhoneNumber"), true);
+        String phone = owner(request, request.str("PhoneNumber"));
         if (!users.containsKey(phone)) {
             throw new Refused(404, "用户不存在");
         }
@@ -516,7 +510,7 @@ public class NovaServer {
     }
 
     private JSONObject openDoor(Request request) {
-        String phone = owner(request, null, false);
+        String phone = owner(request, null);
         JSONObject keys = data.getJSONObject("keys").getJSONObject(phone);
         if (keys != null) {
             for (Object o : keys.getJSONArray("Doors")) {
@@ -541,7 +535,7 @@ public class NovaServer {
     }
 
     private JSONObject messageCount(Request request) {
-        String phone = owner(request, request.str("PhoneNumber"), true);
+        String phone = owner(request, request.str("PhoneNumber"));
         int unread = 0;
         for (Object message : messagesOf(phone)) {
             unread += read.contains(((JSONObject) message).getString("MessageId")) ? 0 : 1;
@@ -550,7 +544,7 @@ public class NovaServer {
     }
 
     private JSONObject messages(Request request) {
-        JSONArray messages = messagesOf(owner(request, request.str("PhoneNumber"), false));
+        JSONArray messages = messagesOf(owner(request, request.str("PhoneNumber")));
         for (Object message : messages) {
             read.add(((JSONObject) message).getString("MessageId"));
         }
@@ -558,7 +552,7 @@ public class NovaServer {
     }
 
     private JSONObject message(Request request) {
-        for (Object message : messagesOf(owner(request, request.str("PhoneNumber"), false))) {
+        for (Object message : messagesOf(owner(request, request.str("PhoneNumber")))) {
             if (((JSONObject) message).getString("MessageId").equals(request.str("MessageId"))) {
                 return (JSONObject) message;
             }
@@ -577,12 +571,12 @@ public class NovaServer {
 
     private JSONObject deleteMessage(Request request) {
         JSONObject message = message(request);
-        messagesOf(owner(request, request.str("PhoneNumber"), false)).remove(message);
+        messagesOf(owner(request, request.str("PhoneNumber"))).remove(message);
         return lockOk("删除成功");
     }
 
     private JSONObject clearMessages(Request request) {
-        messagesOf(owner(request, request.str("PhoneNumber"), false)).clear();
+        messagesOf(owner(request, request.str("PhoneNumber"))).clear();
         return lockOk("消息已清空");
     }
 

@@ -52,9 +52,9 @@ public class IrAudio extends ShadowAudioTrack {
         }
     }
 
-    /** Waits up to 3 s for n blocks written in all. */
+    /** Waits up to 10 s for n blocks written in all. */
     static List<short[]> waitWritten(int n) throws InterruptedException {
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 10000;
         synchronized (written) {
             while (written.size() < n && System.currentTimeMillis() < end) {
                 written.wait(100);

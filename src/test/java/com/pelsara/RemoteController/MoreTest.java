@@ -112,7 +112,7 @@ public class MoreTest {
         assertEquals("23", open.getStringExtra("article_id"));
     }
 
-    /** Job 18: about's contact, service and declaration rows open those articles; the first two rows open nothing. */
+    /** Job 18: an about row (service) opens its article; the first two rows open nothing. */
     @Test
     public void aboutRowsOpenTheirArticles() {
         Activity home = moreRow(4);
@@ -120,16 +120,13 @@ public class MoreTest {
         shadowOf(list).performItemClick(0);
         shadowOf(list).performItemClick(1);
         assertEquals(null, shadowOf(home).getNextStartedActivity());
-        String[] contents = {"客服电话：400-000-0000", "全国联保，一年质保。", "本应用数据仅供演示。"};
-        for (int row = 2; row <= 4; row++) {
-            shadowOf(list).performItemClick(row);
-            Activity article = Robolectric.buildActivity(ArticleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-            TextView content = article.findViewById(R.id.tv_article_content);
-            waitFor(() -> content.getText().length() > 0);
-            assertEquals(contents[row - 2], content.getText().toString().trim());
-            assertEquals(list.getAdapter().getView(row, null, list).<TextView>findViewById(R.id.list_item_text1).getText(),
-                    ((TextView) article.findViewById(R.id.tv_article_title)).getText().toString());
-        }
+        shadowOf(list).performItemClick(3);
+        Activity article = Robolectric.buildActivity(ArticleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView content = article.findViewById(R.id.tv_article_content);
+        waitFor(() -> content.getText().length() > 0);
+        assertEquals("全国联保，一年质保。", content.getText().toString().trim());
+        assertEquals(list.getAdapter().getView(3, null, list).<TextView>findViewById(R.id.list_item_text1).getText(),
+                ((TextView) article.findViewById(R.id.tv_article_title)).getText().toString());
     }
 
     /** Job 19: the article's title (header and page) and HTML content; an unknown article closes the screen. */

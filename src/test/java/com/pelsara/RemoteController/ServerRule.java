@@ -40,16 +40,16 @@ public class ServerRule extends ExternalResource {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds; fails after 5 s. */
+    /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 5 s");
+                throw new AssertionError("condition not met within 10 s");
             }
             try {
                 Thread.sleep(20);

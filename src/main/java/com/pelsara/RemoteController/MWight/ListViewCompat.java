@@ -15,16 +15,8 @@ public class ListViewCompat extends ListView {
     private SlideView mFocusedItemView;
     private boolean isSliding = false;
 
-    public ListViewCompat(Context context) {
-        super(context);
-    }
-
     public ListViewCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ListViewCompat(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -30,18 +30,8 @@ public class SeismicWaveView extends View {
     private boolean isStarting = false;
     private long startTime;
 
-    public SeismicWaveView(Context context) {
-        super(context);
-        init();
-    }
-
     public SeismicWaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public SeismicWaveView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

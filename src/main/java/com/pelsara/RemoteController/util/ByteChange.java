@@ -6,15 +6,6 @@ package com.pelsara.RemoteController.util;
  */
 public class ByteChange {
 
-    public int[] Bytes2Ints(byte[] data) {
-        short[] shorts = Bytes2Shorts(data);
-        int[] res = new int[shorts.length];
-        for (int i = 0; i < shorts.length; i++) {
-            res[i] = shorts[i];
-        }
-        return res;
-    }
-
     // 学习时 redrayStudyHelper.GetStudyResult 需要 short[]
     public short[] Bytes2Shorts(byte[] data) {
         if (data == null) {

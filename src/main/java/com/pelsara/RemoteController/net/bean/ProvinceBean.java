@@ -7,10 +7,6 @@ public class ProvinceBean {
 
 	private String provinceName;
 
-	public String getProvinceName() {
-		return provinceName;
-	}
-
 	public void setProvinceName(String provinceName) {
 		this.provinceName = provinceName;
 	}

@@ -4,8 +4,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.pelsara.RemoteController.net.NovaHttpClient;
 import com.pelsara.RemoteController.R;
+import com.pelsara.RemoteController.net.NovaHttpClient;
 import com.pelsara.RemoteController.ui.BaseActivity;
 
 /**

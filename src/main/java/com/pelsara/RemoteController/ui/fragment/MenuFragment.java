@@ -12,10 +12,10 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelsara.RemoteController.net.NovaHttpClient;
 import com.pelsara.RemoteController.CustomApplication;
 import com.pelsara.RemoteController.MTools.GsonTool;
 import com.pelsara.RemoteController.R;
+import com.pelsara.RemoteController.net.NovaHttpClient;
 import com.pelsara.RemoteController.net.bean.DIYButton;
 import com.pelsara.RemoteController.net.bean.db.LocalSolution;
 import com.pelsara.RemoteController.ui.activity.electrical.AirConditionActivity;

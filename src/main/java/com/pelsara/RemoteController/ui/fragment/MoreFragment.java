@@ -9,9 +9,9 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.pelsara.RemoteController.net.NovaHttpClient;
 import com.pelsara.RemoteController.CustomApplication;
 import com.pelsara.RemoteController.R;
+import com.pelsara.RemoteController.net.NovaHttpClient;
 import com.pelsara.RemoteController.ui.activity.LoginActivity;
 import com.pelsara.RemoteController.ui.activity.PersenalCenterActivity;
 import com.pelsara.RemoteController.util.imageloader.DisplayImageViewTool;

@@ -28,18 +28,8 @@ public class SideBar extends View {
      */
     private int choose = -1;
 
-    public SideBar(Context context) {
-        super(context);
-        init();
-    }
-
     public SideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public SideBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -57,7 +57,7 @@ public class StFootBasinActivity extends BaseControllerActivity {
         // A tap on the whole temperature button records one selection through clickListener. Its
         // left and right callbacks below have empty bodies.
         footTemp.setOnClickListener(clickListener);
-        findview(R.id.btn_adapter_time).setOnClickListener(clickListener);
+        findview(R.id.btn_adaptor_time).setOnClickListener(clickListener);
         findview(R.id.btn_adaptor_power).setOnClickListener(clickListener);
         findview(R.id.btn_adaptor_heating).setOnClickListener(clickListener);
         findview(R.id.btn_adaptor_vibration).setOnClickListener(clickListener);

@@ -89,8 +89,8 @@ public class SetTopBoxActivity extends BaseControllerActivity {
     }
 
     /**
-     * Keypad codes are fixed indices of the set-top box list: mute sends 6, digits 1 to 9 send 1
-     * to 9, and 0 sends 11.
+     * Digit codes are indices of the set-top box list: 1 to 9 send 1 to 9, and 0 sends 11. Mute
+     * sends the fixed index 6.
      */
     View.OnClickListener mclickListener = new View.OnClickListener() {
         @Override
