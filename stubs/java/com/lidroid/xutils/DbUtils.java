@@ -2,7 +2,7 @@
  * Stand-in for xUtils2 (not served by any registry), written from the project's own calls:
  * entity storage on the platform SQLite, in "xUtils.db" in the app's databases directory.
  * An entity is a plain bean: its table is the class's simple name, its columns are its
- * non-static fields (int, long, boolean, String), and a field "id" of type int is the
+ * non-static fields (int, boolean, String), and a field "id" of type int is the
  * INTEGER PRIMARY KEY AUTOINCREMENT key, set back on save. A table is created on first use.
  * One instance per database file; close() closes the connection and the next call reopens it.
  */
@@ -97,12 +97,6 @@ public class DbUtils {
                     put(values, field, entity);
                 }
             }
-            if (idField == null) {
-                throw new DbException(table + " has no int id");
-            }
-            if (!names.isEmpty() && values.size() != names.size()) {
-                throw new DbException("unknown column in " + names + " of " + table);
-            }
             db.update(table, values, ID + "=?", new String[]{String.valueOf(idField.getInt(entity))});
         } catch (SQLException e) {
             throw new DbException(e);
@@ -154,8 +148,6 @@ public class DbUtils {
                 Class<?> type = field.getType();
                 if (type == int.class) {
                     field.setInt(entity, cursor.getInt(index));
-                } else if (type == long.class) {
-                    field.setLong(entity, cursor.getLong(index));
                 } else if (type == boolean.class) {
                     field.setBoolean(entity, cursor.getInt(index) != 0);
                 } else {
@@ -194,16 +186,11 @@ public class DbUtils {
         return table;
     }
 
-    private static List<Field> columns(Class<?> entityType) throws DbException {
+    private static List<Field> columns(Class<?> entityType) {
         List<Field> fields = new ArrayList<Field>();
         for (Field field : entityType.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
                 continue;
-            }
-            Class<?> type = field.getType();
-            if (type != int.class && type != long.class && type != boolean.class && type != String.class) {
-                throw new DbException("unsupported column type " + type.getName() + " of "
-                        + entityType.getSimpleName() + "." + field.getName());
             }
             field.setAccessible(true);
             fields.add(field);
@@ -219,8 +206,6 @@ public class DbUtils {
         Class<?> type = field.getType();
         if (type == int.class) {
             values.put(field.getName(), field.getInt(entity));
-        } else if (type == long.class) {
-            values.put(field.getName(), field.getLong(entity));
         } else if (type == boolean.class) {
             values.put(field.getName(), field.getBoolean(entity) ? 1 : 0);
         } else {

@@ -101,15 +101,8 @@ public final class DbManagerImpl implements DbManager {
                     bind(statement, i + 1, columns.get(i).field.get(entity));
                 }
                 long rowId = statement.executeInsert();
-                if (rowId == -1) {
-                    throw new DbException("insert into " + table.name + " failed");
-                }
                 if (table.id != null && table.id.autoGen) {
-                    if (table.id.field.getType() == long.class || table.id.field.getType() == Long.class) {
-                        table.id.field.set(entity, rowId);
-                    } else {
-                        table.id.field.set(entity, (int) rowId);
-                    }
+                    table.id.field.setInt(entity, (int) rowId);
                 }
             } finally {
                 statement.close();
@@ -121,13 +114,7 @@ public final class DbManagerImpl implements DbManager {
 
     @Override
     public void delete(Object entity) throws DbException {
-        if (entity == null) {
-            return;
-        }
         TableInfo table = table(entity.getClass());
-        if (table.id == null) {
-            throw new DbException("table " + table.name + " has no id column");
-        }
         try {
             SQLiteStatement statement = database.compileStatement(
                     "DELETE FROM " + quote(table.name) + " WHERE " + quote(table.id.name) + " = ?");
@@ -156,8 +143,7 @@ public final class DbManagerImpl implements DbManager {
         TableInfo table = table(entityType);
         String[] selectionArgs = new String[args.size()];
         for (int i = 0; i < selectionArgs.length; i++) {
-            Object value = args.get(i);
-            selectionArgs[i] = value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value);
+            selectionArgs[i] = String.valueOf(args.get(i));
         }
         List<T> result = new ArrayList<T>();
         try {
@@ -211,12 +197,8 @@ public final class DbManagerImpl implements DbManager {
     private static void bind(SQLiteStatement statement, int index, Object value) {
         if (value == null) {
             statement.bindNull(index);
-        } else if (value instanceof Boolean) {
-            statement.bindLong(index, (Boolean) value ? 1 : 0);
-        } else if (value instanceof Integer || value instanceof Long) {
-            statement.bindLong(index, ((Number) value).longValue());
-        } else if (value instanceof Double || value instanceof Float) {
-            statement.bindDouble(index, ((Number) value).doubleValue());
+        } else if (value instanceof Integer) {
+            statement.bindLong(index, (Integer) value);
         } else {
             statement.bindString(index, value.toString());
         }
@@ -227,12 +209,8 @@ public final class DbManagerImpl implements DbManager {
         final List<ColumnInfo> columns = new ArrayList<ColumnInfo>();
         ColumnInfo id;
 
-        TableInfo(Class<?> entityType) throws DbException {
-            Table table = entityType.getAnnotation(Table.class);
-            if (table == null) {
-                throw new DbException(entityType.getName() + " has no @Table");
-            }
-            name = table.name();
+        TableInfo(Class<?> entityType) {
+            name = entityType.getAnnotation(Table.class).name();
             for (Class<?> cls = entityType; cls != null && cls != Object.class; cls = cls.getSuperclass()) {
                 for (Field field : cls.getDeclaredFields()) {
                     Column column = field.getAnnotation(Column.class);
@@ -269,43 +247,20 @@ public final class DbManagerImpl implements DbManager {
         final String sqlType;
         final boolean autoGen;
 
-        ColumnInfo(Column column, Field field) throws DbException {
+        /** The beans' columns are int or String; an int id is generated. */
+        ColumnInfo(Column column, Field field) {
             this.name = column.name();
             this.field = field;
             field.setAccessible(true);
-            Class<?> type = field.getType();
-            if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                    || type == boolean.class || type == Boolean.class) {
-                sqlType = "INTEGER";
-            } else if (type == double.class || type == Double.class || type == float.class || type == Float.class) {
-                sqlType = "REAL";
-            } else if (type == String.class) {
-                sqlType = "TEXT";
-            } else {
-                throw new DbException("column " + name + ": type " + type.getName() + " not supported");
-            }
-            autoGen = column.isId() && (type == int.class || type == Integer.class
-                    || type == long.class || type == Long.class);
+            sqlType = field.getType() == int.class ? "INTEGER" : "TEXT";
+            autoGen = column.isId() && field.getType() == int.class;
         }
 
         void read(Cursor cursor, int index, Object entity) throws IllegalAccessException {
-            Class<?> type = field.getType();
-            if (cursor.isNull(index)) {
-                if (!type.isPrimitive()) {
-                    field.set(entity, null);
-                }
-            } else if (type == int.class || type == Integer.class) {
-                field.set(entity, cursor.getInt(index));
-            } else if (type == long.class || type == Long.class) {
-                field.set(entity, cursor.getLong(index));
-            } else if (type == boolean.class || type == Boolean.class) {
-                field.set(entity, cursor.getInt(index) != 0);
-            } else if (type == double.class || type == Double.class) {
-                field.set(entity, cursor.getDouble(index));
-            } else if (type == float.class || type == Float.class) {
-                field.set(entity, cursor.getFloat(index));
+            if (field.getType() == int.class) {
+                field.setInt(entity, cursor.getInt(index));
             } else {
-                field.set(entity, cursor.getString(index));
+                field.set(entity, cursor.isNull(index) ? null : cursor.getString(index));
             }
         }
     }

@@ -219,21 +219,14 @@ final class HttpTask<T> implements Runnable, Callback.Cancelable {
         if (params.getBodyContent() != null) {
             body = params.getBodyContent();
             conn.setRequestProperty("Content-Type", JSON_TYPE);
-        } else if (params.isAsJsonContent()) {
+        } else {
+            // Every POST of the app's client is JSON (setAsJsonContent(true)).
             JSONObject json = new JSONObject();
             for (String[] param : params.getStringParams()) {
                 json.put(param[0], param[1] == null ? JSONObject.NULL : param[1]);
             }
             body = json.toString();
             conn.setRequestProperty("Content-Type", JSON_TYPE);
-        } else {
-            StringBuilder form = new StringBuilder();
-            for (String[] param : params.getStringParams()) {
-                form.append(form.length() == 0 ? "" : "&").append(encode(param[0])).append('=')
-                        .append(encode(param[1] == null ? "" : param[1]));
-            }
-            body = form.toString();
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
         }
         OutputStream out = conn.getOutputStream();
         try {

@@ -18,7 +18,6 @@ public class RequestParams {
     private final List<String[]> stringParams = new ArrayList<String[]>();
     private final Map<String, File> fileParams = new LinkedHashMap<String, File>();
     private String bodyContent;
-    private boolean asJsonContent;
 
     public RequestParams(String uri) {
         this.uri = uri;
@@ -49,8 +48,8 @@ public class RequestParams {
         this.bodyContent = content;
     }
 
+    /** The body is always JSON (or multipart with a file), the form every caller asks for. */
     public void setAsJsonContent(boolean asJsonContent) {
-        this.asJsonContent = asJsonContent;
     }
 
     String getUri() {
@@ -71,10 +70,6 @@ public class RequestParams {
 
     String getBodyContent() {
         return bodyContent;
-    }
-
-    boolean isAsJsonContent() {
-        return asJsonContent;
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.pelsara.RemoteController.ui.adapter;
 
 import android.content.Context;
-import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.pelsara.RemoteController.R;
 import com.pelsara.RemoteController.net.bean.Pinyin;
 
 import java.util.ArrayList;
@@ -88,22 +88,11 @@ public class ListViewAdp extends BaseAdapter implements SectionIndexer {
     public View getView(int position, View convertView, ViewGroup parent) {
         HolderView holder;
         if (convertView == null) {
-            LinearLayout row = new LinearLayout(context);
-            row.setOrientation(LinearLayout.VERTICAL);
+            convertView = LayoutInflater.from(context).inflate(R.layout.list_item_branch, null);
             holder = new HolderView();
-            holder.letter = new TextView(context);
-            holder.letter.setBackgroundColor(0xFFEEEEEE);
-            holder.letter.setTextColor(0xFF888888);
-            holder.letter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            holder.letter.setPadding(dip2px(15), dip2px(3), dip2px(15), dip2px(3));
-            holder.name = new TextView(context);
-            holder.name.setTextColor(0xFF333333);
-            holder.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            holder.name.setPadding(dip2px(15), dip2px(12), dip2px(15), dip2px(12));
-            row.addView(holder.letter, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            row.addView(holder.name, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            row.setTag(holder);
-            convertView = row;
+            holder.letter = (TextView) convertView.findViewById(R.id.list_item_branch_letter);
+            holder.name = (TextView) convertView.findViewById(R.id.list_item_branch_name);
+            convertView.setTag(holder);
         } else {
             holder = (HolderView) convertView.getTag();
         }
@@ -117,11 +106,6 @@ public class ListViewAdp extends BaseAdapter implements SectionIndexer {
         }
         holder.name.setText(data[position].getName());
         return convertView;
-    }
-
-    private int dip2px(float dpValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
     }
 
     @Override
