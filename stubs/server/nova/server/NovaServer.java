@@ -45,7 +45,7 @@ public class NovaServer {
 
     private final HttpServer http;
     private final JSONObject data;
-    /** user key (the phone number, or "type:OpenId" for outside sign-ins) -> {phone, password (MD5), userName, avatarUrl} */
+    /** user key (the phone number) -> {phone, password (MD5), userName, avatarUrl} */
     private final Map<String, JSONObject> users = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     /** token -> user key */
@@ -172,17 +172,12 @@ public class NovaServer {
                 return resetPassword(request);
             case "POST /api/account/login":
                 return login(request);
-            case "POST /api/externallogin":
-                return externalLogin(request);
             case "POST /api/account/updateavatar":
                 return updateAvatar(request);
             case "POST /api/account/uploadimg":
                 return uploadImages(request);
             case "POST /api/feedback/submit":
                 return submitFeedback(request);
-            case "GET /api/getcategories":
-                caller(request);
-                return ok("").fluentPut("data", data.getJSONArray("categories"));
             case "GET /api/brand/getbrands":
                 return brandsOfCategory(request);
             case "GET /api/region/getregionbrands":
@@ -269,20 +264,6 @@ public class NovaServer {
             throw new Refused(401, "密码错误");
         }
         return session(phone);
-    }
-
-    private JSONObject externalLogin(Request request) {
-        String openId = request.str("OpenId");
-        if (openId == null || openId.isEmpty()) {
-            throw new Refused(400, "缺少 OpenId");
-        }
-        String key = request.str("type") + ":" + openId;
-        if (!users.containsKey(key)) {
-            String image = request.str("imageUrl");
-            users.put(key, new JSONObject().fluentPut("phone", "").fluentPut("userName", request.str("Nickname"))
-                    .fluentPut("avatarUrl", image == null ? DEFAULT_AVATAR : image));
-        }
-        return session(key);
     }
 
     private JSONObject session(String key) {

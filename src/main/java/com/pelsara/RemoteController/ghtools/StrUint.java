@@ -31,7 +31,7 @@ public class StrUint {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < hex.length(); i++) {
 			int v = Character.digit(hex.charAt(i), 16);
-			sb.append(Add2lens(Integer.toBinaryString(v), 4));
+			sb.append(Formate2lens(Integer.toBinaryString(v), 4));
 		}
 		return sb.toString();
 	}
@@ -62,7 +62,11 @@ public class StrUint {
 	 * Left-pads with '0' to lens characters; a longer string is returned as it is.
 	 */
 	public static String Formate2lens(String str, int lens) {
-		return Add2lens(str, lens);
+		StringBuilder sb = new StringBuilder();
+		for (int i = str.length(); i < lens; i++) {
+			sb.append('0');
+		}
+		return sb.append(str).toString();
 	}
 
 	public static String Ten2Bin(int num) {
@@ -73,14 +77,6 @@ public class StrUint {
 	 * Left-pads a binary string with '0' to 8 digits; a longer one is returned as it is.
 	 */
 	public static String Add28bit(String bin) {
-		return Add2lens(bin, 8);
-	}
-
-	private static String Add2lens(String str, int lens) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = str.length(); i < lens; i++) {
-			sb.append('0');
-		}
-		return sb.append(str).toString();
+		return Formate2lens(bin, 8);
 	}
 }

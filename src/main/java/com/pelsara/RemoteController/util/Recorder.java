@@ -8,6 +8,8 @@ import android.os.Message;
 
 import java.util.Arrays;
 
+import lordefen.study.RawFileWriter;
+
 /**
  * 录音，并通过handler回调音量和录音数据
  */
