@@ -8,7 +8,9 @@ import lordefen.uinit.arc_class;
 /**
  * Light switch sender: plays ontime ms of carrier then offtime ms of silence, over and over on a
  * background thread, on the left channel, the right channel or both (center), until StopSending.
- * It plays through RaySender's shared AudioTrack and takes its carrier from the creater.
+ * It plays through RaySender's shared AudioTrack and takes its carrier from the creater. Like that
+ * AudioTrack, the running pattern is one for the app: any Lighter's StartSendLight or StopSending
+ * stops it, whichever instance started it.
  */
 public class Lighter extends RaySender {
 
@@ -18,8 +20,8 @@ public class Lighter extends RaySender {
 
     private final boolean m_reverse;
     private final CarrierCreater m_carriercreater;
-    private volatile boolean isSending = false;
-    private Thread sendThread;
+    private static volatile boolean isSending = false;
+    private static Thread sendThread;
 
     public Lighter(arc_class.arc_keys_class arc, boolean isReverse) {
         super(arc, isReverse);

@@ -3,7 +3,9 @@ package com.pelsara.RemoteController;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -142,7 +144,7 @@ public class AccountTest {
     }
 
     @Test
-    public void personalCentreShowsTheUserUploadsAnAlbumAvatarAndLogsOut() throws Exception {
+    public void personalCentreShowsTheUserUploadsAlbumAndCameraAvatarsAndLogsOut() throws Exception {
         Intent loggedIn = ServerRule.logIn("13800000001", PASSWORD);
         HomeIndexActivity home = Robolectric.buildActivity(HomeIndexActivity.class, loggedIn).setup().get();
         home.findViewById(R.id.radio_d).performClick();
@@ -152,19 +154,18 @@ public class AccountTest {
         assertEquals("李明", ((TextView) centre.findViewById(R.id.personal_center_username)).getText().toString());
         assertEquals("13800000001", ((TextView) centre.findViewById(R.id.personal_center_phoneNum)).getText().toString());
 
-        centre.findViewById(R.id.personal_center_userHead).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_take_photo_local_photo_album).performClick();
-        Intent pick = shadowOf(centre).getNextStartedActivity();
+        Intent pick = avatarFrom(centre, R.id.pop_take_photo_local_photo_album);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = new File(centre.getCacheDir(), "album.png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(centre).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         CustomApplication application = (CustomApplication) centre.getApplication();
-        waitFor(() -> application.getUserInfo().getAvatarUrl().startsWith("/upload/"));
-        String shown = NovaHttpClient.APIURL + application.getUserInfo().getAvatarUrl();
-        waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(shown, ImageLoader.getInstance().getMemoryCache())
-                .isEmpty());
+        String album = waitForShownAvatar(application, "/img/avatar.png");
+
+        Intent take = avatarFrom(centre, R.id.pop_take_photo_take_picture);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());
+        shadowOf(centre).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("data", MoreTest.picture(Color.BLUE)));
+        waitForShownAvatar(application, album);
 
         centre.findViewById(R.id.personal_center_exit_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -172,6 +173,24 @@ public class AccountTest {
         assertNull(application.getUserInfo());
         assertTrue(centre.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The avatar's popup, then its album or camera option: the intent started for the picture. */
+    private static Intent avatarFrom(Activity centre, int option) {
+        centre.findViewById(R.id.personal_center_userHead).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(option).performClick();
+        return shadowOf(centre).getNextStartedActivity();
+    }
+
+    /** Waits for an uploaded avatar other than {@code before} to be the user's and shown; gives its path. */
+    private static String waitForShownAvatar(CustomApplication application, String before) {
+        waitFor(() -> application.getUserInfo().getAvatarUrl().startsWith("/upload/")
+                && !application.getUserInfo().getAvatarUrl().equals(before));
+        String path = application.getUserInfo().getAvatarUrl();
+        waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(NovaHttpClient.APIURL + path,
+                ImageLoader.getInstance().getMemoryCache()).isEmpty());
+        return path;
     }
 
     /** Home -> more tab -> the user icon, with nobody logged in, opens LoginActivity. */

@@ -36,6 +36,19 @@ public class LightSwitchTest {
         assertTrue(carries(right, 1));
 
         home.findViewById(R.id.fra_right_switch_btn).performClick();
+        assertStopped();
+
+        // the tab is built anew when it comes back; its switches still stop the pattern playing
+        home.findViewById(R.id.fragment_electraical_appliance_btn).performClick();
+        nextBlock();
+        home.findViewById(R.id.radio_a).performClick();
+        home.findViewById(R.id.radio_c).performClick();
+        StartTest.content(home);
+        home.findViewById(R.id.fra_left_switch_btn).performClick();
+        assertStopped();
+    }
+
+    static void assertStopped() throws InterruptedException {
         int stopped = IrAudio.count();
         Thread.sleep(300);
         assertEquals(stopped, IrAudio.count());

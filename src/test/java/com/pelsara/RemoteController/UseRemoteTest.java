@@ -12,7 +12,10 @@ import android.view.View;
 
 import com.pelsara.RemoteController.net.bean.db.LocalSolution;
 import com.pelsara.RemoteController.ui.activity.electrical.AirConditionActivity;
+import com.pelsara.RemoteController.ui.activity.electrical.DvdActivity;
 import com.pelsara.RemoteController.ui.activity.electrical.FanActivity;
+import com.pelsara.RemoteController.ui.activity.electrical.FootBasinActivity;
+import com.pelsara.RemoteController.ui.activity.electrical.ProjectorActivity;
 import com.pelsara.RemoteController.ui.activity.electrical.SetTVActivity;
 import com.pelsara.RemoteController.ui.activity.electrical.SetTopBoxActivity;
 
@@ -116,6 +119,26 @@ public class UseRemoteTest {
         assertEquals(1, IrAudio.next());
         Thread.sleep(300);
         assertEquals(6, IrAudio.count());
+    }
+
+    @Test
+    public void rockerHalvesSendTheirTypesKeysAndTheDvdShowsNone() throws Exception {
+        headset(true);
+        Activity projector = open(ProjectorActivity.class, 6, IrAudio.codes(22));
+        View volume = projector.findViewById(R.id.btn_adaptor_voc);
+        volume.findViewById(R.id.m_self_left_click).performClick();
+        assertEquals(17, IrAudio.next());
+        volume.findViewById(R.id.m_self_right_click).performClick();
+        assertEquals(16, IrAudio.next());
+
+        View temperature = open(FootBasinActivity.class, 8, IrAudio.codes(5)).findViewById(R.id.foot_basin_temp_btn);
+        temperature.findViewById(R.id.m_self_left_click).performClick();
+        assertEquals(2, IrAudio.next());
+        temperature.findViewById(R.id.m_self_right_click).performClick();
+        assertEquals(3, IrAudio.next());
+
+        Activity dvd = open(DvdActivity.class, 3, IrAudio.codes(19));
+        assertEquals(View.GONE, dvd.findViewById(R.id.btn_adaptor_voc).getVisibility());
     }
 
     @Test

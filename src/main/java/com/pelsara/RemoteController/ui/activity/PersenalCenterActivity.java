@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
@@ -217,7 +218,7 @@ public class PersenalCenterActivity extends BaseActivity {
 	 * returns the absolute path of that file.
 	 */
 	public String saveMyBitmap(Bitmap mBitmap) {
-		File f = new File("/sdcard/" + System.currentTimeMillis() + ".png");
+		File f = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".png");
 		Log.e("path", f.getAbsolutePath() + "");
 		try {
 			if (f.exists()) {

@@ -23,6 +23,9 @@ public class DvdActivity extends BaseControllerActivity {
         super.initialControl();
         setTitleContentVisible(View.VISIBLE);
         btnAdapterMore=(ImageView)findClickView(R.id.btn_adaptor_more);
+        // The DVD key list has no volume key, so the volume rocker is not shown.
+        voiceBtn = (MLRButton) findview(R.id.btn_adaptor_voc);
+        voiceBtn.setVisibility(View.GONE);
 
     }
 

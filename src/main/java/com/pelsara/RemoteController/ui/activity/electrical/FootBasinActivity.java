@@ -17,7 +17,7 @@ public class FootBasinActivity extends BaseControllerActivity {
 		setTitleContentVisible(View.VISIBLE);
 		footTemp = (MLRButton)findview(R.id.foot_basin_temp_btn);
 		// Drawables are passed in left, middle, right order, followed by the handler for left and
-		// right presses. Both presses send code index 0.
+		// right presses. Left sends temperature1, right temperature2.
 		footTemp.setOnClick(getResources().getDrawable(
 				R.drawable.temperature_left_btn), getResources().getDrawable(
 						R.drawable.temperature_btn), getResources().getDrawable(
@@ -25,12 +25,12 @@ public class FootBasinActivity extends BaseControllerActivity {
 			
 			@Override
 			public void onLeftClick() {
-				infrared.send(0);
+				infrared.send(currentButtons.indexOf("temperature1"));
 			}
 			
 			@Override
 			public void onRightClick() {
-				infrared.send(0);
+				infrared.send(currentButtons.indexOf("temperature2"));
 			}
 		});
 	}

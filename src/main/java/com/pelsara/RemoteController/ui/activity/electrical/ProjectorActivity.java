@@ -2,17 +2,18 @@ package com.pelsara.RemoteController.ui.activity.electrical;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.pelsara.RemoteController.R;
 import com.pelsara.RemoteController.net.bean.DIYButton;
+import com.pelsara.RemoteController.ui.weight.IMLRButtonClick;
+import com.pelsara.RemoteController.ui.weight.MLRButton;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ProjectorActivity extends BaseControllerActivity {
 
-	ImageView voiceBtn;//音量
+	MLRButton voiceBtn;//音量
 	/**
 	 * Tracks power locally, so the power key alternates between code 0 when off and code 1 when
 	 * on.
@@ -22,7 +23,23 @@ public class ProjectorActivity extends BaseControllerActivity {
 	public void initialControl() {
 		super.initialControl();
 		setTitleContentVisible(View.VISIBLE);
+		voiceBtn = (MLRButton) findview(R.id.btn_adaptor_voc);
+		// Volume: the left press sends vol1 and the right press sends vol2.
+		voiceBtn.setOnClick(getResources().getDrawable(
+				R.drawable.voice_left), getResources().getDrawable(
+				R.drawable.voice), getResources().getDrawable(
+				R.drawable.voice_right), new IMLRButtonClick() {
 
+			@Override
+			public void onLeftClick() {
+				infrared.send(currentButtons.indexOf("vol1"));
+			}
+
+			@Override
+			public void onRightClick() {
+				infrared.send(currentButtons.indexOf("vol2"));
+			}
+		});
 	}
 	/**
 	 * Builds one DIYButton for each direct child of the decor view only. Deeper descendants are
