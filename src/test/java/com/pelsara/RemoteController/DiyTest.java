@@ -18,6 +18,7 @@ import com.pelsara.RemoteController.ui.activity.diy.StSetTvActivity;
 import com.pelsara.RemoteController.ui.activity.electrical.DIYActivity;
 import com.pelsara.RemoteController.ui.activity.electrical.SetTVActivity;
 import com.pelsara.RemoteController.ui.activity.home.HomeIndexActivity;
+import com.pelsara.RemoteController.ui.activity.study.StdDvdActivity;
 import com.pelsara.RemoteController.ui.activity.study.StdTvActivity;
 
 import org.junit.Before;
@@ -102,11 +103,19 @@ public class DiyTest {
         assertEquals(5, IrAudio.next());
     }
 
-    /** Recording needs the headset; a key recorded while held is tested, saved with its remote and sent from the list. */
+    /**
+     * The DVD page shows no volume rocker, as DVDs have no volume key. Recording needs the headset;
+     * a key recorded while held is tested, saved with its remote and sent from the list.
+     */
     @Test
     public void keyLearntThroughTheMicrophoneIsSavedAndSentFromTheSavedList() throws Exception {
         HomeIndexActivity home = diyTile(1);
-        StartTest.content(home).getView().findViewById(R.id.fragment_div_next_step).performClick();
+        pickType(home, 1);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(StdDvdActivity.class.getName(), opened.getComponent().getClassName());
+        Activity dvd = Robolectric.buildActivity(StdDvdActivity.class, opened).setup().get();
+        assertEquals(View.GONE, dvd.findViewById(R.id.btn_adaptor_voc).getVisibility());
+        pickType(home, 0);
         Activity study = Robolectric.buildActivity(StdTvActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         study.findViewById(R.id.btn_adaptor_power).performClick();
         View learn = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -155,6 +164,14 @@ public class DiyTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         StartTest.content(home);
         return home;
+    }
+
+    /** Learning type list -> item (0 TV, 1 DVD) -> next. */
+    static void pickType(Activity home, int item) {
+        View types = StartTest.content(home).getView();
+        types.findViewById(R.id.tv_controller_type).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        types.findViewById(R.id.fragment_div_next_step).performClick();
     }
 
     static void menu(Activity home, int item) {

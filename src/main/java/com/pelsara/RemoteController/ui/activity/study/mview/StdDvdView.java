@@ -55,6 +55,8 @@ public class StdDvdView extends LinearLayout {
         mview.findViewById(R.id.btn_adaptor_next).setOnClickListener(clickListener);
         mview.findViewById(R.id.btn_adaptor_rewind).setOnClickListener(clickListener);
         mview.findViewById(R.id.btn_adaptor_forward).setOnClickListener(clickListener);
+        // The DVD key list has no volume key, so the rocker is not shown (as on DvdActivity).
+        mview.findViewById(R.id.btn_adaptor_voc).setVisibility(View.GONE);
 
 
     }
