@@ -9,15 +9,18 @@ import android.media.AudioManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import com.pelsara.RemoteController.net.bean.DIYButton;
 import com.pelsara.RemoteController.net.bean.db.LocalSolution;
 import com.pelsara.RemoteController.ui.activity.diy.StSetTvActivity;
+import com.pelsara.RemoteController.ui.activity.electrical.AirConditionActivity;
 import com.pelsara.RemoteController.ui.activity.electrical.DIYActivity;
 import com.pelsara.RemoteController.ui.activity.electrical.SetTVActivity;
 import com.pelsara.RemoteController.ui.activity.home.HomeIndexActivity;
+import com.pelsara.RemoteController.ui.activity.study.StdAirConditionActivity;
 import com.pelsara.RemoteController.ui.activity.study.StdDvdActivity;
 import com.pelsara.RemoteController.ui.activity.study.StdTvActivity;
 
@@ -126,22 +129,14 @@ public class DiyTest {
         assertEquals("请插入设备", ShadowToast.getTextOfLatestToast());
         headset(true);
 
-        int[] code = heldNecKey();
-        Mic mic = new Mic(heard(code));
-        ShadowAudioRecord.setSource(mic);
-        press(record, MotionEvent.ACTION_DOWN);
-        mic.waitHeard();
-        press(record, MotionEvent.ACTION_UP);
+        int[] code = heldNecKey(0x05);
+        record(learn, code);
         // the test plays what was learnt: the same pulses, each at most one sample shorter
         short[] sent = new RedrayCreater(true, null).GetShortByUsArray(code);
         assertSamePulses(sent, IrAudio.waitWritten(2).get(0));
         learn.findViewById(R.id.pop_learn_common_view_study_success).performClick();
 
-        study.findViewById(R.id.std_store_btn).performClick();
-        AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
-        AppStart.find(name.getWindow().getDecorView(), EditText.class).setText("学的电视");
-        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        store(study, "学的电视");
         assertEquals(SetTVActivity.class.getName(), shadowOf(study).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, db.findAll(LocalSolution.class).get(0).getType());
 
@@ -155,6 +150,40 @@ public class DiyTest {
         assertSamePulses(sent, IrAudio.waitWritten(2).get(0));
     }
 
+    /**
+     * The air-conditioner page keeps the power tile and the cool temperature tiles under their
+     * keys, so the saved AC remote sends each at its own key and temperature.
+     */
+    @Test
+    public void airConditionerTilesLearntAreSentByTheSavedRemote() throws Exception {
+        HomeIndexActivity home = diyTile(1);
+        pickType(home, 2);
+        Activity study = Robolectric.buildActivity(StdAirConditionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        GridView tiles = study.findViewById(R.id.study_page_mgridview_botton);
+        // tile 1 is power, tile 2 is cool 20℃
+        int[][] codes = {heldNecKey(0x05), heldNecKey(0x14)};
+        for (int tile = 1; tile <= 2; tile++) {
+            tiles.getChildAt(tile).performClick();
+            View learn = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            record(learn, codes[tile - 1]);
+            IrAudio.waitWritten(2 * tile);
+            learn.findViewById(R.id.pop_learn_common_view_study_success).performClick();
+        }
+        study.findViewById(R.id.study_page_heating).performClick();
+        store(study, "学的空调");
+
+        IrAudio.clear();
+        Activity remote = Robolectric.buildActivity(AirConditionActivity.class, shadowOf(study).getNextStartedActivity()).setup().get();
+        remote.findViewById(R.id.btn_adaptor_power).performClick();
+        assertSamePulses(new RedrayCreater(true, null).GetShortByUsArray(codes[0]), IrAudio.waitWritten(2).get(0));
+        IrAudio.clear();
+        // from 16℃ to 20℃; the keys on the way were not learnt and send nothing
+        for (int i = 0; i < 4; i++) {
+            remote.findViewById(R.id.air_condition_right).performClick();
+        }
+        assertSamePulses(new RedrayCreater(true, null).GetShortByUsArray(codes[1]), IrAudio.waitWritten(2).get(0));
+    }
+
     /** Remote tab + -> DIY tile -> item of the DIY type dialog (0 combination, 1 learning). */
     static HomeIndexActivity diyTile(int item) {
         HomeIndexActivity home = Robolectric.buildActivity(HomeIndexActivity.class).setup().get();
@@ -166,12 +195,31 @@ public class DiyTest {
         return home;
     }
 
-    /** Learning type list -> item (0 TV, 1 DVD) -> next. */
+    /** Learning type list -> item (0 TV, 1 DVD, 2 AC) -> next. */
     static void pickType(Activity home, int item) {
         View types = StartTest.content(home).getView();
         types.findViewById(R.id.tv_controller_type).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         types.findViewById(R.id.fragment_div_next_step).performClick();
+    }
+
+    /** Records the code on the open learning popup while its test button is held. */
+    static void record(View learn, int[] code) throws InterruptedException {
+        View record = learn.findViewById(R.id.pop_learn_common_view_test_btn);
+        Mic mic = new Mic(heard(code));
+        ShadowAudioRecord.setSource(mic);
+        press(record, MotionEvent.ACTION_DOWN);
+        mic.waitHeard();
+        press(record, MotionEvent.ACTION_UP);
+    }
+
+    /** The learning page's store button, then the title dialog's OK with the given name. */
+    static void store(Activity study, String title) {
+        study.findViewById(R.id.std_store_btn).performClick();
+        AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+        AppStart.find(name.getWindow().getDecorView(), EditText.class).setText(title);
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static void menu(Activity home, int item) {
@@ -187,11 +235,11 @@ public class DiyTest {
     }
 
     /** An NEC key as its remote sends it while held: 9 + 4.5 ms lead, 32 bits, a stop mark; the frame again after 40 ms. */
-    static int[] heldNecKey() {
+    static int[] heldNecKey(int command) {
         List<Integer> frame = new ArrayList<>();
         frame.add(9000);
         frame.add(4500);
-        for (int b : new int[]{0x10, 0xEF, 0x05, 0xFA}) {
+        for (int b : new int[]{0x10, 0xEF, command, 0xFF - command}) {
             for (int bit = 0; bit < 8; bit++) {
                 frame.add(560);
                 frame.add((b >> bit & 1) == 1 ? 1690 : 560);

@@ -140,7 +140,7 @@ public class BaseControllerActivity extends BaseActivity
                 "left,up,ok,down,right,power,mute,rewind,play,forward,previous,stop,next,model,pause,title,open,menu,back");
         mapButton
                 .put(4,
-                        "power,off,c29，c28,c27,c26,c25,c24,c23,c22,c21,c20,c19,c18,c17,c16,h16,h17,h18,h19,h20,h21,h22,h23,h24,h25,h26,h27,h28,h29,h30,auto");
+                        "power,off,c30,c29,c28,c27,c26,c25,c24,c23,c22,c21,c20,c19,c18,c17,c16,h16,h17,h18,h19,h20,h21,h22,h23,h24,h25,h26,h27,h28,h29,h30,auto");
         mapButton
                 .put(5,
                         "power,speed,shake_head,model,time,light,anion,d1,d2,d3,d4,d5,d6,d7,d8,d9,sleep,cool,air,low,middle,height");
@@ -662,7 +662,10 @@ public class BaseControllerActivity extends BaseActivity
                 diyBtn = new DIYButton();
                 //btn id
                 diyBtn.setButtonId(view.getId());
-                diyBtn.setButtonKey(getResourceButtonName(view.getId()));
+                // A learning grid tile carries its key name as a tag under its own id; other
+                // keys are named by their resource name.
+                Object key = view.getTag(R.id.study_page_gridview_item_pic);
+                diyBtn.setButtonKey(key != null ? (String) key : getResourceButtonName(view.getId()));
                 diyBtn.setButtonValue(code);
                 // The test plays the learnt code alone.
                 LocalSolution learnt = new LocalSolution();

@@ -104,6 +104,7 @@ public class StdAirConditionActivity extends BaseControllerActivity {
                         // Each list entry is a drawable resource id, used directly as the tile
                         // image.
                         imageView.setImageDrawable(getResources().getDrawable(item));
+                        imageView.setTag(R.id.study_page_gridview_item_pic, keyOf(item));
 
                          // Every tile, whatever its temperature or mode, opens the same test popup
                          // with the tapped view as anchor.
@@ -126,9 +127,31 @@ public class StdAirConditionActivity extends BaseControllerActivity {
         return R.layout.activity_study_page;
     }
 
+    /**
+     * The type-4 key a tile is learnt under: power, the auto-mode icon and the cool and heating
+     * temperatures. Other tiles give "", so they learn and test but are not saved.
+     */
+    String keyOf(int drawable) {
+        if (drawable == R.drawable.btn_adaptor_power) {
+            return "power";
+        } else if (drawable == R.drawable.temp_automatic_status) {
+            return "auto";
+        }
+        // mstrTyp2 holds the tiles for 20 through 29 from index 1 on.
+        for (int i = 1; i < mstrTyp2.length; i++) {
+            if (mstrTyp2[i] == drawable && (coolAir.isChecked() || heating.isChecked())) {
+                return (coolAir.isChecked() ? "c" : "h") + (19 + i);
+            }
+        }
+        return "";
+    }
+
     @Override
     public void onClickEvent(View view) {
-
+        // The store button saves as on the other learning pages.
+        if (view.getId() == R.id.std_store_btn) {
+            saveButtonsInfo();
+        }
     }
     RadioGroup.OnCheckedChangeListener checkedChangeListener=new RadioGroup.OnCheckedChangeListener() {
         @Override
