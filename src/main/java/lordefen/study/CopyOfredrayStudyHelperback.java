@@ -77,7 +77,7 @@ public class CopyOfredrayStudyHelperback
 			if (i - tempi > 5 && (slopes[i] > GBslope || slopes[i] < -GBslope) && !IsTheSameSign(temp, slopes[i]))
 			{
 				// The first edge is only held as pending; each later edge flushes the pending
-				// [index, slope] pair, so the last edge found is never written.
+				// [index, slope] pair, and the last edge found is written after the scan.
 				if (tempi != 0)
 				{
 					indexBuffer[bufferSize][0] = tempi;
@@ -92,6 +92,12 @@ public class CopyOfredrayStudyHelperback
 					tempi = i;
 				}
 			}
+		}
+		if (tempi != 0)
+		{
+			indexBuffer[bufferSize][0] = tempi;
+			indexBuffer[bufferSize][1] = temp;
+			bufferSize++;
 		}
 
 		is = new int[] { bufferSize, 2 };
@@ -116,9 +122,9 @@ public class CopyOfredrayStudyHelperback
 		{
 			int[] HLdataBuffer = new int[slopes.length];
 			HLdataBuffer[0] = slopes[0][0];
-			for (int i = 1; i < slopes.length - 2; i++)
+			for (int i = 1; i < slopes.length - 1; i++)
 			{
-				HLdataBuffer[i] = slopes[i + 1][0] - slopes[i][0];
+				HLdataBuffer[i] = slopes[i][0] - slopes[i - 1][0];
 			}
 			HLdataBuffer[HLdataBuffer.length - 1] = slopes[slopes.length - 1][0] - slopes[slopes.length - 2][0];
 
@@ -137,7 +143,7 @@ public class CopyOfredrayStudyHelperback
 			return false;
 		}
 		int[] signBuffer = new int[cuts.length / 2];
-		for (int i = 0; i < cuts.length - 2; i += 2)
+		for (int i = 0; i < cuts.length - 1; i += 2)
 		{
 			signBuffer[i / 2] = GetCutsSigns(cuts[i + 1] + cuts[i]);
 		}
@@ -152,7 +158,7 @@ public class CopyOfredrayStudyHelperback
 			// The byte cast keeps the low 8 bits, the table index; getBytesOf01string uses only
 			// bit 0 of it.
 			mStudyResult.setData(getBytesOf01string(Combine(signBuffer), (byte) NecOrRC5sign));
-			mStudyResult.setIsGetbyteSuc(true);
+			mStudyResult.setIsGetbyteSuc(mStudyResult.getData() != null);
 			return true;
 		}
 		else if ((NecOrRC5sign >> 20) == 0xFFFFFFC5)
@@ -238,7 +244,7 @@ public class CopyOfredrayStudyHelperback
 		byte x = 0x000F;
 		for (int i = 0; i < s.length - 1; i++)
 		{
-			// Bits 16-19 of a sign: 0xFEC0xxxx gives 0, 0xFEC1xxxx gives 1, unmatched 0xFFF00000
+			// Bits 16-19 of a sign: 0xFEC0xxxx gives 0, 0xFEC1xxxx gives 1, unmatched 0xFFFF0000
 			// gives 0xF.
 			temp = (byte) ((s[i] >> 16) & 0x000F);
 			temp1 = (byte) ((s[i + 1] >> 16) & 0x000F);
@@ -250,7 +256,7 @@ public class CopyOfredrayStudyHelperback
 					sb.append("X");
 			}
 		}
-		if (s[s.length - 1] != x)
+		if (((s[s.length - 1] >> 16) & 0x000F) != x)
 			sb.append((s[s.length - 1] >> 16) & 0x000F);
 		return sb.toString();
 	}
@@ -280,10 +286,9 @@ public class CopyOfredrayStudyHelperback
 			b = new byte[Str.length() / 8 + 1];
 			b[0] = (byte) (sign & 0x01);
 
-			for (int i = 0; i < Str.length() - 8; i += 8)
+			for (int i = 0; i <= Str.length() - 8; i += 8)
 			{
-				// Seven binary digits parse to at most 127, so parseByte cannot overflow.
-				b[i / 8 + 1] = ConvertToMinByte((byte) (Byte.parseByte(Str.substring(i, i + 7), 2)));
+				b[i / 8 + 1] = ConvertToMinByte((byte) (Integer.parseInt(Str.substring(i, i + 8), 2)));
 			}
 			return b;
 		}
@@ -319,7 +324,7 @@ public class CopyOfredrayStudyHelperback
 		return maxstr;
 	}
 
-	// 获取长度对应的标识：0xFEC0xxxx/0xFEC1xxxx 为NEC的0/1，0xFC5xxxxx 为RC5，0xFFF00000 为未匹配
+	// 获取长度对应的标识：0xFEC0xxxx/0xFEC1xxxx 为NEC的0/1，0xFC5xxxxx 为RC5，0xFFFF0000 为未匹配
 	private int GetCutsSigns(int lens)
 	{
 		// The match tolerance is under 6 samples. NEC is tried before RC5, so an overlapping
@@ -352,7 +357,7 @@ public class CopyOfredrayStudyHelperback
 			}
 		}
 
-		return 0xFFF00000;
+		return 0xFFFF0000;
 	}
 
 	// 标识是否相同

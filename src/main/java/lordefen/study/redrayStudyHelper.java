@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 /**
  * Turns sampled infrared levels into edge positions and gap lengths. Unless built for ARC, it also
- * decodes them into bytes. All results go into one reused StudyResult.
+ * decodes them into bytes. Each capture's results go into a new StudyResult.
  */
 public class redrayStudyHelper {
 
@@ -23,6 +23,7 @@ public class redrayStudyHelper {
 
     private Handler studyHanlder;
     public StudyResult GetStudyResult(short[] data) {
+        mStudyResult = new StudyResult();
         MxMin mx = GetMXminInArr(data);
         //get the GB depound by the MX
         GBslope = (mx.getMX() - mx.getMin()) / Consts.GBC;
@@ -93,8 +94,8 @@ public class redrayStudyHelper {
 
     /**
      * Needs at least miniSizeOfSlopes edges, otherwise records LENNESS and returns null. Entry 0
-     * is the absolute index of the first edge. Entry i is the gap from edge i to edge i+1, so
-     * edges at 10, 30, 45 start as [10, 15, ...].
+     * is the absolute index of the first edge. Entry i is the gap from edge i-1 to edge i, so
+     * edges at 10, 30, 45 give [10, 20, 15].
      */
     private int[] GetHLdata(int[][] slopes) {
         int[] HLdataBuffer;
@@ -103,8 +104,8 @@ public class redrayStudyHelper {
             HLdataBuffer = new int[slopes.length];
             HLdataBuffer[0] = slopes[0][0];
             //find the lenSign
-            for (int i = 1; i < slopes.length - 2; i++) {
-                HLdataBuffer[i] = slopes[i + 1][0] - slopes[i][0];
+            for (int i = 1; i < slopes.length - 1; i++) {
+                HLdataBuffer[i] = slopes[i][0] - slopes[i - 1][0];
             }
             HLdataBuffer[HLdataBuffer.length - 1] = slopes[slopes.length - 1][0] - slopes[slopes.length - 2][0];
 
@@ -123,7 +124,7 @@ public class redrayStudyHelper {
         if (cuts != null) {
             int[] signBuffer = new int[cuts.length / 2];//get sign in cuts
             //get sign
-            for (int i = 0; i < cuts.length - 2; i += 2) {
+            for (int i = 0; i < cuts.length - 1; i += 2) {
                 signBuffer[i / 2] = GetCutsSigns(cuts[i + 1] + cuts[i]);
             }
             int NecOrRC5sign;
@@ -135,7 +136,7 @@ public class redrayStudyHelper {
             if ((NecOrRC5sign = GetMostOfSign(tempSign)) >> 20 == Consts.LensSignInGB.NEC00 >> 20) {
                 // The cast keeps the low byte, which holds the table index from GetCutsSigns.
                 mStudyResult.setData(getBytesOf01string(Combine(signBuffer), (byte) NecOrRC5sign));
-                mStudyResult.setIsGetbyteSuc(true);
+                mStudyResult.setIsGetbyteSuc(mStudyResult.getData() != null);
                 return true;
             } else if (NecOrRC5sign >> 20 == Consts.LensSignInGB.RC5L >> 20) {
                 mStudyResult.setDescriptionLog("暂时不支持RC5转码");
@@ -223,7 +224,7 @@ public class redrayStudyHelper {
             }
         }
         // The loop stops one short so it can look ahead, so the last class is handled here.
-        if (signs[signs.length - 1] != empty)
+        if (((signs[signs.length - 1] >> 16) & 0xF) != empty)
             sb.append((signs[signs.length - 1] >> 16) & 0xF);
         return sb.toString();
     }
@@ -244,8 +245,8 @@ public class redrayStudyHelper {
         byte[] result = new byte[Str.length() / 8 + 1];
         // Byte 0 holds the low bit of the class and the code bytes follow.
         result[0] = (byte) (sign & 0x1);
-        for (int i = 0; i < Str.length() - 8; i += 8) {
-            result[i / 8 + 1] = ConvertToMinByte(Byte.parseByte(Str.substring(i, i + 7), 2));
+        for (int i = 0; i <= Str.length() - 8; i += 8) {
+            result[i / 8 + 1] = ConvertToMinByte((byte) Integer.parseInt(Str.substring(i, i + 8), 2));
         }
         return result;
     }

@@ -21,7 +21,7 @@ public final class Consts {
      */
     public class LensSignInGB {
         //hight 20
-        public static final int Errlens = 0xFFF00000;
+        public static final int Errlens = 0xFFFF0000;
         public static final int NEC00 = 0xFEC00000;
         public static final int NEC01 = 0xFEC10000;
         public static final int RC5S = 0xFC500000;

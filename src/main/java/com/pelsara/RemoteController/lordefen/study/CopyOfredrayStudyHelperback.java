@@ -80,7 +80,7 @@ public class CopyOfredrayStudyHelperback {
 			if (i - tempi > 5 && (slopes[i] > GBslope || slopes[i] < -GBslope))
 				if (!IsTheSameSign(temp, slopes[i])) {
 					// While tempi is 0 the edge is only held as pending; each later edge stores
-					// the pending one first. The last pending edge is never stored.
+					// the pending one first. The last pending edge is stored after the scan.
 					if (tempi != 0) {
 						indexBuffer[bufferSize][0] = tempi;
 						indexBuffer[bufferSize][1] = temp;
@@ -94,6 +94,11 @@ public class CopyOfredrayStudyHelperback {
 					}
 
 				}
+		}
+		if (tempi != 0) {
+			indexBuffer[bufferSize][0] = tempi;
+			indexBuffer[bufferSize][1] = temp;
+			bufferSize++;
 		}
 
 		int[][] newbuffer = new int[bufferSize][2];
@@ -114,8 +119,8 @@ public class CopyOfredrayStudyHelperback {
 		HLdataBuffer = new int[slopes.length];
 		// The first entry is an absolute sample index; the rest are gaps between edge indices.
 		HLdataBuffer[0] = slopes[0][0];
-		for (int i = 1; i < slopes.length - 2; i++)
-			HLdataBuffer[i] = slopes[i + 1][0] - slopes[i][0];
+		for (int i = 1; i < slopes.length - 1; i++)
+			HLdataBuffer[i] = slopes[i][0] - slopes[i - 1][0];
 		HLdataBuffer[HLdataBuffer.length - 1] = slopes[slopes.length - 1][0]
 				- slopes[slopes.length - 2][0];
 
@@ -131,18 +136,18 @@ public class CopyOfredrayStudyHelperback {
 		else {
 			int[] signBuffer = new int[cuts.length / 2];
 
-			for (int i = 0; i < cuts.length - 2; i += 2)
+			for (int i = 0; i < cuts.length - 1; i += 2)
 				signBuffer[i / 2] = GetCutsSigns(cuts[i + 1] + cuts[i]);
 
 			// GetMostOfSign sorts its argument in place, so it gets a copy and signBuffer keeps
 			// its order for Combine.
 			int[] tempSign = signBuffer.clone();
-			byte NecOrRC5sign = (byte) GetMostOfSign(tempSign);
+			int NecOrRC5sign = GetMostOfSign(tempSign);
 			if (NecOrRC5sign >> 20 == -20)
 			{
 				mStudyResult.setData(getBytesOf01string(Combine(signBuffer),
-						NecOrRC5sign));
-				mStudyResult.setIsGetbyteSuc(true);
+						(byte) NecOrRC5sign));
+				mStudyResult.setIsGetbyteSuc(mStudyResult.getData() != null);
 				rtnBL = true;
 			} else if (NecOrRC5sign >> 20 == -59)
 			{
@@ -186,6 +191,8 @@ public class CopyOfredrayStudyHelperback {
 		for (int i = 1; i < arr.length; i++) {
 			if (arr[i] == max_value) {
 				max_count++;
+			} else if (arr[i] == tmp_value) {
+				tmp_count++;
 			} else {
 				if (tmp_count > max_count) {
 					max_count = tmp_count;
@@ -218,7 +225,7 @@ public class CopyOfredrayStudyHelperback {
 					sb.append("X");
 			}
 		}
-		if (s[s.length - 1] != x)
+		if (((s[s.length - 1] >> 16) & 0x0f) != x)
 			sb.append((s[s.length - 1] >> 16) & 0x0f);
 		return sb.toString();
 	}
@@ -239,9 +246,9 @@ public class CopyOfredrayStudyHelperback {
 		byte[] b = new byte[Str.length() / 8 + 1];
 		b[0] = (byte) (sign & 0x01);
 
-		for (int i = 0; i < Str.length() - 8; i += 8)
-			b[i / 8 + 1] = ConvertToMinByte(Byte.parseByte(
-					Str.substring(i, i + 7), 2));
+		for (int i = 0; i <= Str.length() - 8; i += 8)
+			b[i / 8 + 1] = ConvertToMinByte((byte) Integer.parseInt(
+					Str.substring(i, i + 8), 2));
 		return b;
 	}
 
@@ -288,9 +295,9 @@ public class CopyOfredrayStudyHelperback {
 			else if (Math.abs((lens - redray.RC5TypeByInt.Code[i] * 4)) < 6)
 				return i | 0xfc500000;
 		}
-		// This is 0xFFF00000, with all tag bits set and value and index 0, returned when nothing
+		// This is 0xFFFF0000, with all tag bits set, value 0xF and index 0, returned when nothing
 		// matches.
-		return -1048576;
+		return -65536;
 
 	}
 

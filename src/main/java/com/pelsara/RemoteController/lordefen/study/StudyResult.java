@@ -173,7 +173,7 @@ public class StudyResult
 	
 		StringBuilder SB = new StringBuilder();
 		
-		if(HLdataFromStart[0].length<120)
+		if(HLdataFromStart.length<120)
 		{
 			failReason=Consts.FailsReason.NOGBLENS;
 			return s;
@@ -181,8 +181,8 @@ public class StudyResult
 		
 		int lasti=0;
 		// Each pair of rows gives a high time from the previous pair's end to row i and a low time
-		// from row i to row i+1. The last two rows are not emitted.
-		for (int i = 0; i < HLdataFromStart.length - 2; i += 2)
+		// from row i to row i+1.
+		for (int i = 0; i < HLdataFromStart.length - 1; i += 2)
 		{
 			// Sample indices at 44.1 kHz converted to microseconds
 			int Hlen = (int) ((HLdataFromStart[i][0]-lasti) / 0.0441);
@@ -194,6 +194,9 @@ public class StudyResult
 			SB.append(Hlen+" ");
 			SB.append(Llen+" ");
 		}
+		// An odd count leaves the last row, which ends the last high time.
+		if (HLdataFromStart.length % 2 == 1)
+			SB.append((int) ((HLdataFromStart[HLdataFromStart.length - 1][0] - lasti) / 0.0441));
 		
 		s=SB.toString();
 		return s;

@@ -28,6 +28,7 @@ public class redrayStudyHelper {
      * 50.
      */
     public StudyResult GetStudyResult(short[] LensCuts) {
+        mStudyResult = new StudyResult();
         MxMin mx = GetMXminInArr(LensCuts);
         GBslope = (mx.getMX() - mx.getMin()) / 10;// 10等分 一等分 就是GB
         mStudyResult.setHLdataFromStart(GetGBSlopesIndexArr(GetSlopesArr(LensCuts)));
@@ -76,6 +77,10 @@ public class redrayStudyHelper {
                 }
             }
         }
+        if (PoaehIndex != 0) {
+            returnArr[arrI] = new int[]{PoaehIndex, MaxValueSigninPeak};
+            arrI += 1;
+        }
         int[][] newSZ = new int[arrI][2];// 去除不使用的数组空间
         System.arraycopy(returnArr, 0, newSZ, 0, arrI);
         return newSZ;
@@ -83,7 +88,7 @@ public class redrayStudyHelper {
 
     /**
      * Fewer than 16 edges fails with LENNESS, the same threshold as Consts.miniSizeOfSlopes. Entry
-     * 0 is the first edge index; the others are gaps between edge indices.
+     * 0 is the first edge index; entry i is the gap from edge i-1 to edge i.
      */
     private int[] GetHLdata(int[][] SlopesIndexArr) {
         if (SlopesIndexArr.length < 16) {
@@ -92,8 +97,8 @@ public class redrayStudyHelper {
         }
         int[] returnArr = new int[SlopesIndexArr.length];
         returnArr[0] = SlopesIndexArr[0][0];
-        for (int i = 1; i < SlopesIndexArr.length - 2; i++) {// 低电平
-            returnArr[i] = SlopesIndexArr[i + 1][0] - SlopesIndexArr[i][0];
+        for (int i = 1; i < SlopesIndexArr.length - 1; i++) {// 低电平
+            returnArr[i] = SlopesIndexArr[i][0] - SlopesIndexArr[i - 1][0];
         }
         returnArr[returnArr.length - 1] = SlopesIndexArr[(SlopesIndexArr.length - 1)][0] - SlopesIndexArr[SlopesIndexArr.length - 2][0];
         return returnArr;
@@ -107,7 +112,7 @@ public class redrayStudyHelper {
         }
         // Adjacent gaps are summed in pairs, and each sum is classified by GetCutsSigns.
         int[] SignArr = new int[Cuts.length / 2];
-        for (int i = 0; i < Cuts.length - 2; i += 2) {
+        for (int i = 0; i < Cuts.length - 1; i += 2) {
             SignArr[i / 2] = GetCutsSigns(Cuts[i + 1] + Cuts[i]);
         }
 
@@ -116,11 +121,11 @@ public class redrayStudyHelper {
         int NecOrRC5sign = GetMostOfSign(SignArrTemp);//临时用到不影响SignArr
 
         // (byte) 0xfec is -20, the same value GetCutsSigns shifts into bits 20 and up. The
-        // no-match code -1048576 shifts to -1, so it matches neither tag.
+        // no-match code -65536 shifts to -1, so it matches neither tag.
         if ((NecOrRC5sign >> 20) == (byte) 0xfec) {
             String dataStr = Combine(SignArr);//临时用到不影响SignArr
             mStudyResult.setData(getBytesOf01string(dataStr, (byte) NecOrRC5sign));
-            mStudyResult.setIsGetbyteSuc(true);
+            mStudyResult.setIsGetbyteSuc(mStudyResult.getData() != null);
             return true;
         } else if ((NecOrRC5sign >> 20) == (byte) 0xfc5) {// RC5的数据格式
             mStudyResult.setDescriptionLog("暂时不支持RC5转码");
@@ -166,6 +171,8 @@ public class redrayStudyHelper {
         for (int i = 1; i < arr.length; ++i) {
             if (arr[i] == max_value)
                 ++max_count;
+            else if (arr[i] == tmp_value)
+                ++tmp_count;
             else {
                 if (tmp_count > max_count) {
                     max_count = tmp_count;
@@ -198,7 +205,7 @@ public class redrayStudyHelper {
             }
         }
 
-        if (s[s.length - 1] != skip) sb.append((s[s.length - 1] >> 16) & 0x0f);
+        if (((s[s.length - 1] >> 16) & 0x0f) != skip) sb.append((s[s.length - 1] >> 16) & 0x0f);
 
 
         return sb.toString();
@@ -206,7 +213,7 @@ public class redrayStudyHelper {
 
     /**
      * Only the longest X-free run is used. Under 32 characters returns null. Byte 0 takes the low
-     * bit of sign; each later byte comes from 7 characters, bit-reversed. A 32-character run gives
+     * bit of sign; each later byte comes from 8 characters, bit-reversed. A 32-character run gives
      * 5 bytes.
      */
     private byte[] getBytesOf01string(String Str_01x, byte sign) {
@@ -222,8 +229,8 @@ public class redrayStudyHelper {
         } else b = new byte[(int) (Str.length() / 8 + 1)];
         b[0] = (byte) (sign & 0x1);
 
-        for (int i = 0; i < Str.length() - 8; i += 8) {
-            b[i / 8 + 1] = ConvertToMinByte(Byte.parseByte(Str.substring(i, i + 7), 2));
+        for (int i = 0; i <= Str.length() - 8; i += 8) {
+            b[i / 8 + 1] = ConvertToMinByte((byte) Integer.parseInt(Str.substring(i, i + 8), 2));
         }
 
         return b;
@@ -284,7 +291,7 @@ public class redrayStudyHelper {
                 return temp1 | i;
             }
         }
-        return -1048576;// 无匹配的长度
+        return -65536;// 无匹配的长度
     }
 
     /**

@@ -19,13 +19,13 @@ public final class Consts {
     public class LensSignInGB {
         /**
          * These match what GetCutsSigns builds: ((byte) 0xfec) << 20 is 0xfec00000, and its
-         * no-match value -1048576 is Errlens.
+         * no-match value -65536 is Errlens.
          */
         public static final int NEC00 = 0xfec00000;// NEC bit为0
         public static final int NEC01 = 0xfec10000;// NEC bit为 1
         public static final int RC5L = 0xfc510000;
         public static final int RC5S = 0xfc500000;
-        public static final int Errlens = 0xfff00000;
+        public static final int Errlens = 0xffff0000;
         public static final String ERRCODELENSSIGN = "X";
         /**
          * The same 32 is written as a literal in getBytesOf01string.
