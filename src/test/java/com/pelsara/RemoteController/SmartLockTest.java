@@ -67,7 +67,8 @@ public class SmartLockTest {
     @Test
     public void lockTabOpensWithTheStoredCodesVibratesAndOpensAgainOnAShake() {
         long since = tick();
-        HomeIndexActivity home = lockTab(true).get();
+        ActivityController<HomeIndexActivity> controller = lockTab(true);
+        HomeIndexActivity home = controller.get();
         waitFor(() -> IrAudio.count() == 2);
         SharedPreferences lock = home.getSharedPreferences("lockName", Context.MODE_PRIVATE);
         assertEquals("123456", lock.getString("merchantid", null));
@@ -81,6 +82,21 @@ public class SmartLockTest {
         ShadowLooper.idleMainLooper(1000, MILLISECONDS);
         assertEquals(4, IrAudio.count());
         assertTrue(carries(IrAudio.written.get(3), 123456, 518, null, since));
+
+        // Away from the screen a shake opens nothing, nor one made just before leaving; back, it does again.
+        controller.pause();
+        assertTrue(shadowOf((SensorManager) home.getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
+        controller.resume();
+        waitFor(() -> IrAudio.count() == 6);
+        shake(home);
+        controller.pause();
+        ShadowLooper.idleMainLooper(1000, MILLISECONDS);
+        assertEquals(6, IrAudio.count());
+        controller.resume();
+        waitFor(() -> IrAudio.count() == 8);
+        shake(home);
+        ShadowLooper.idleMainLooper(1000, MILLISECONDS);
+        assertEquals(10, IrAudio.count());
 
         home.findViewById(R.id.radio_a).performClick();
         ShadowLooper.idleMainLooper();
@@ -143,10 +159,11 @@ public class SmartLockTest {
         assertEquals(1, IrAudio.count());
         assertTrue(carries(IrAudio.written.get(0), 123456, 518, 1001, since));
 
+        // Both taps are sent before either answer comes; each answer marks its own row.
         row(rows, 1, R.id.message_center_typeOne).performClick();
-        waitFor(() -> "已授权".equals(((TextView) row(rows, 1, R.id.message_center_typeOne)).getText().toString()));
         row(rows, 2, R.id.message_center_typeTwo).performClick();
-        waitFor(() -> "已拒绝".equals(((TextView) row(rows, 2, R.id.message_center_typeOne)).getText().toString()));
+        waitFor(() -> "已授权".equals(((TextView) row(rows, 1, R.id.message_center_typeOne)).getText().toString())
+                && "已拒绝".equals(((TextView) row(rows, 2, R.id.message_center_typeOne)).getText().toString()));
         int toasts = ShadowToast.shownToastCount();
         row(rows, 1, R.id.message_center_typeOne).performClick();
         row(rows, 2, R.id.message_center_typeOne).performClick();
@@ -156,13 +173,17 @@ public class SmartLockTest {
         assertTrue(last.getScrollX() > 0);
         assertEquals(last.findViewById(R.id.holder).getWidth(), last.getScrollX());
         last.findViewById(R.id.delete).performClick();
-        waitFor(() -> rows.getAdapter().getCount() == 3);
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        row(rows, 0, R.id.delete).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        ShadowLooper.idleMainLooper(100, MILLISECONDS);
+        assertEquals("已授权", ((TextView) row(rows, 0, R.id.message_center_typeOne)).getText().toString());
+        assertEquals("已拒绝", ((TextView) row(rows, 1, R.id.message_center_typeOne)).getText().toString());
 
         MsgCenterActivity again = Robolectric.buildActivity(MsgCenterActivity.class, toCentre).setup().get();
-        ListView kept = messages(again, 3);
-        assertEquals("已授权", ((TextView) row(kept, 1, R.id.message_center_typeOne)).getText().toString());
-        assertEquals("已拒绝", ((TextView) row(kept, 2, R.id.message_center_typeOne)).getText().toString());
+        ListView kept = messages(again, 2);
+        assertEquals("已授权", ((TextView) row(kept, 0, R.id.message_center_typeOne)).getText().toString());
+        assertEquals("已拒绝", ((TextView) row(kept, 1, R.id.message_center_typeOne)).getText().toString());
 
         again.findViewById(R.id.base_activity_right_icon).performClick();
         waitFor(() -> kept.getAdapter().getCount() == 0);

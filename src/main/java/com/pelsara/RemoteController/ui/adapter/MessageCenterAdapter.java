@@ -45,8 +45,8 @@ public class MessageCenterAdapter extends BaseAdapter implements  SlideView.OnSl
     MCommonBean cmbean;//操作的Key返回的bean
 
     /**
-     * One index is shared by all rows. The delete callback removes whatever index it holds when
-     * the response arrives.
+     * One index is shared by all rows. The delete request takes the item it holds when the tap
+     * sends it, and its callback removes that item.
      */
     int  deletNum = 0;//记录listView内部条目子视图删除按钮点击位置
     int TYPE = 0;//条目按钮中间值变量
@@ -57,8 +57,8 @@ public class MessageCenterAdapter extends BaseAdapter implements  SlideView.OnSl
     int AUTHORED = 10;//已授权
     Vibrator mVibrator;
     /**
-     * Like deletNum, this is read by the authorize and refuse callbacks only when their response
-     * arrives.
+     * Like deletNum, this is read when the authorize or refuse request is sent, and its callback
+     * updates that item.
      */
     int currentPosition = 0;
     Handler  handler = new Handler();
@@ -239,6 +239,7 @@ public class MessageCenterAdapter extends BaseAdapter implements  SlideView.OnSl
 
     //发起网络请求，根据记录的删除位置修改列表
     public void deletOneMsg(String key,final Context context) {
+        final MsgListDataBean item = list.get(deletNum);
         GetLocalData getLocalData = new GetLocalData();
         // The stored login username is sent as the phone number.
         String phonenum = getLocalData.getSharePreference(LocalParam.LoginParam.loginUsername, context, LocalParam.LoginParam.loginTableName);
@@ -249,9 +250,9 @@ public class MessageCenterAdapter extends BaseAdapter implements  SlideView.OnSl
                 mbean = mCommonBean;
                 //进行数据删除
                 if (mbean.isSuccess()) {
-                    // The index is read at response time, so a later delete tap changes which item
-                    // is removed. It is reset to 0 afterwards.
-                    list.remove(deletNum);
+                    // The item was taken when the request was sent, so a later delete tap does not
+                    // change which item is removed. The index is reset to 0 afterwards.
+                    list.remove(item);
                     notifyDataSetChanged();
                     deletNum = 0;
                 }
@@ -269,6 +270,7 @@ public class MessageCenterAdapter extends BaseAdapter implements  SlideView.OnSl
     public void refusedKey(String msgid, final Context oncontext) {
         // This replaces the adapter's context, which later inflations and dialogs use.
         this.context = oncontext;
+        final MsgListDataBean item = list.get(currentPosition);
         GetLocalData getLocalData = new GetLocalData();
         String phonenum = getLocalData.getSharePreference(LocalParam.LoginParam.loginUsername, oncontext, LocalParam.LoginParam.loginTableName);
         NovaHttpClient.Instance().refusedKey(phonenum, msgid, new NovaCallback<MCommonBean>() {
@@ -280,7 +282,7 @@ public class MessageCenterAdapter extends BaseAdapter implements  SlideView.OnSl
                 if (cmbean.isSuccess()) {
                     // Only the local status changes. Redrawing puts the row into the refused
                     // branch with its buttons disabled in look.
-                    list.get(currentPosition).setStatus("refused");
+                    item.setStatus("refused");
                     notifyDataSetChanged();
                     currentPosition = 0;
                 }
@@ -296,6 +298,7 @@ public class MessageCenterAdapter extends BaseAdapter implements  SlideView.OnSl
 
     public void authoriedKey(String msgid, final Context oncontext) {
         this.context = oncontext;
+        final MsgListDataBean item = list.get(currentPosition);
         GetLocalData getLocalData = new GetLocalData();
         String phonenum = getLocalData.getSharePreference(LocalParam.LoginParam.loginUsername, oncontext, LocalParam.LoginParam.loginTableName);
         NovaHttpClient.Instance().authoridKey(phonenum, msgid, new NovaCallback<MCommonBean>() {
@@ -307,7 +310,7 @@ public class MessageCenterAdapter extends BaseAdapter implements  SlideView.OnSl
                 if (cmbean.isSuccess()) {
                     // Only the local status changes. Redrawing puts the row into the authed
                     // branch.
-                    list.get(currentPosition).setStatus("authed");
+                    item.setStatus("authed");
                     notifyDataSetChanged();
                     currentPosition = 0;
                 }

@@ -105,7 +105,8 @@ public class LockFragment extends BaseFragment {
         isService = data.getBooleanSharePreference(LocalParam.IsSeeting.isService, getActivity(), LocalParam.IsSeeting.isService);
         Log.e("name", isService + "------------" + mScrool);
         // Shake handling exists only when the "scrool" preference is set. The listener is stopped
-        // for the 1000 ms delay and the send, then restarted, so one shake gives one send.
+        // for the 1000 ms delay and the send, then restarted, so one shake gives one send. A screen
+        // left in the meantime sends nothing and listens again on resume.
         if (mScrool) {
             mShakeListener = new ShakeListener(getActivity());
             mShakeListener.setOnShakeListener(new ShakeListener.OnShakeListener() {
@@ -116,8 +117,10 @@ public class LockFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showOneKeysInfo();
-                            mShakeListener.start();
+                            if (isResumed()) {
+                                showOneKeysInfo();
+                                mShakeListener.start();
+                            }
                         }
                     }, 1000);
                 }
@@ -303,6 +306,18 @@ public class LockFragment extends BaseFragment {
         super.onResume();
         getKeyList();
         getMsgCount();
+        if (mShakeListener != null) {
+            mShakeListener.start();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        // Away from this screen a shake opens no door; onResume listens again.
+        super.onPause();
+        if (mShakeListener != null) {
+            mShakeListener.stop();
+        }
     }
 
     @Override
