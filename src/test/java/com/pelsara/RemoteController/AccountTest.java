@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +163,15 @@ public class AccountTest {
         shadowOf(centre).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         CustomApplication application = (CustomApplication) centre.getApplication();
         String album = waitForShownAvatar(application, "/img/avatar.png");
+
+        // Without storage the camera picture cannot be saved, and nothing is sent.
+        File storage = Environment.getExternalStorageDirectory();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        ShadowEnvironment.setExternalStorageDirectory(new File(storage, "unmounted").toPath());
+        shadowOf(centre).receiveResult(avatarFrom(centre, R.id.pop_take_photo_take_picture), Activity.RESULT_OK,
+                new Intent().putExtra("data", MoreTest.picture(Color.BLUE)));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
 
         Intent take = avatarFrom(centre, R.id.pop_take_photo_take_picture);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());

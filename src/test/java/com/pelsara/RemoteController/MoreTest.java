@@ -12,6 +12,7 @@ import android.text.Html;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +55,7 @@ import static com.pelsara.RemoteController.ServerRule.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,6 +196,10 @@ public class MoreTest {
         for (int id : new int[]{R.id.category, R.id.brand, R.id.model, R.id.question, R.id.contact}) {
             ((EditText) form.findViewById(id)).setText("x" + id);
         }
+        // Sent with no photos: the upload is refused and no feedback is submitted.
+        form.findViewById(R.id.base_activity_right_btn).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(server.server.feedback().isEmpty());
 
         File album = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
         try (FileOutputStream out = new FileOutputStream(album)) {
@@ -205,6 +213,13 @@ public class MoreTest {
 
         form.findViewById(R.id.show_image2).performClick();
         popup(R.id.pop_take_photo_take_picture).performClick();
+        // Without storage the camera picture cannot be saved, and the slot stays empty.
+        File storage = Environment.getExternalStorageDirectory();
+        ShadowEnvironment.setExternalStorageDirectory(new File(storage, "unmounted").toPath());
+        shadowOf(form).receiveResult(shadowOf(form).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", picture(Color.BLUE)));
+        assertNull(((ImageView) form.findViewById(R.id.image2)).getDrawable());
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowActivity.IntentForResult take = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.intent.getAction());
         shadowOf(form).receiveResult(take.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture(Color.BLUE)));

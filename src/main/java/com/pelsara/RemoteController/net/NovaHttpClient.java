@@ -502,8 +502,9 @@ public class NovaHttpClient {
         String url = GetFullURL("api/Account/UploadImg");
         RequestParams params = new RequestParams(url);
         params.setHeader("Authentication", token);
-        params.addBodyParameter("imageFile1", new File(imagesPath.get(0)));
-        params.addBodyParameter("imageFile2", new File(imagesPath.get(1)));
+        for (int i = 0; i < imagesPath.size(); i++) {
+            params.addBodyParameter("imageFile" + (i + 1), new File(imagesPath.get(i)));
+        }
         params.setAsJsonContent(true);
         x.http().post(params, callback);
     }

@@ -263,6 +263,9 @@ public class CanNotRemoteControlActivity extends BaseActivity {
                     baos.toByteArray();
                     String filePath = saveMyBitmap(photo);
                     Log.e("filePath", "" + filePath);
+                    if (filePath == null) {
+                        return;
+                    }
                     images_path.add(filePath);
 
                     switch (click_state) {
@@ -287,7 +290,7 @@ public class CanNotRemoteControlActivity extends BaseActivity {
      * 将bitmap转换成文件
      *
      * @param mBitmap
-     * @return
+     * @return 文件路径，文件无法打开时为null
      */
     public String saveMyBitmap(Bitmap mBitmap) {
 
@@ -305,6 +308,7 @@ public class CanNotRemoteControlActivity extends BaseActivity {
             fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {

@@ -187,7 +187,7 @@ public class PersenalCenterActivity extends BaseActivity {
 		Log.e("data", data + "");
 		String filePath;
 		// A result without an Intent does nothing. Both branches end in submitUrl with a local
-		// file path.
+		// file path, unless the camera picture could not be saved.
 		if (data != null) {
 			if (requestCode == AMBLUM) {
 				data.getData().toString();
@@ -206,7 +206,9 @@ public class PersenalCenterActivity extends BaseActivity {
 					baos.toByteArray();
 					filePath = saveMyBitmap(b);
 					Log.e("filePath", filePath + "");
-					submitUrl(filePath);
+					if (filePath != null) {
+						submitUrl(filePath);
+					}
 
 				}
 			}
@@ -215,7 +217,7 @@ public class PersenalCenterActivity extends BaseActivity {
 
 	/**
 	 * Writes the bitmap as a PNG named by the current millisecond time, e.g. 1700000000000.png. It
-	 * returns the absolute path of that file.
+	 * returns the absolute path of that file, or null when the file cannot be opened.
 	 */
 	public String saveMyBitmap(Bitmap mBitmap) {
 		File f = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".png");
@@ -232,7 +234,7 @@ public class PersenalCenterActivity extends BaseActivity {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-
+			return null;
 		}
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {
