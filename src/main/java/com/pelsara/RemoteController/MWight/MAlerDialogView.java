@@ -88,6 +88,7 @@ public void creatDialog(Context context,String msg){
                 break;
                 case R.id.view_m_single_choice_sure_btn:
                     alertDialog.dismiss();
+                    singleSureBtn();
                 break;
             }
         }
