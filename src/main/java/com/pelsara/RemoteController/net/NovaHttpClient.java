@@ -483,7 +483,7 @@ public class NovaHttpClient {
      * @param callback
      */
     public void ChangeUserName(String newUserName, String phoneNum, NovaCallback callback) {
-        String url = GetFullURL("api/Account/UpdateUserName");
+        String url = GetFullURL("api/Account/UploadImg");
         RequestParams params = new RequestParams(url);
         params.setHeader("Authentication", token);
         params.addBodyParameter("phoneNumber", phoneNum);
