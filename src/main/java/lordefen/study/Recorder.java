@@ -26,7 +26,7 @@ public class Recorder
 	private byte[] byteBuffer;
 	int read;
 
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
 	private boolean IsBufferReal = false;
 
 	private boolean isContinueMute = false;
@@ -67,7 +67,7 @@ public class Recorder
 					// bytes is 0.25 s of silence, 1102 bytes about 12.5 ms of audio.
 					if (MuteLens * recBufSize > 22050 && UsefulLens * recBufSize > 1102)// 有用数据足够长，且已连续静音一段时间
 					{
-						RecordDone();
+						break;
 					}
 					if (handler != null)
 					{
@@ -137,6 +137,7 @@ public class Recorder
 		MuteLens = 0;
 		UsefulLens = 0;
 		byteAudioData = null;
+		IsBufferReal = false;
 		isContinueMute = false;
 		read = 0;
 		createAudioRecord();
@@ -147,9 +148,11 @@ public class Recorder
 
 	protected void writeAudioDataToShort()
 	{
+		// stopRecording may release and null audioRecord from another thread while this loop runs.
+		AudioRecord record = audioRecord;
 		while (isRecording)
 		{
-			read = audioRecord.read(byteBuffer, 0, byteBuffer.length);
+			read = record.read(byteBuffer, 0, byteBuffer.length);
 			if (AudioRecord.ERROR_INVALID_OPERATION != read)
 			{
 				// Leading buffers whose bytes all stay within ±20 are dropped; capture starts at
@@ -238,7 +241,7 @@ public class Recorder
 		return IsReal;
 	}
 
-	public byte[] stopRecording()
+	public synchronized byte[] stopRecording()
 	{
 		if (isRecording)
 		{
@@ -271,8 +274,8 @@ public class Recorder
 		}
 		else if (first == null)
 		{
-			// Returns second itself rather than a copy.
-			return second;
+			// A copy, so the next read into the buffer cannot overwrite it.
+			return second.clone();
 		}
 		else if (second == null)
 		{

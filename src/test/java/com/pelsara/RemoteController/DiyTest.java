@@ -5,7 +5,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioFormat;
 import android.media.AudioManager;
+import android.media.AudioRecord;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -182,6 +187,52 @@ public class DiyTest {
             remote.findViewById(R.id.air_condition_right).performClick();
         }
         assertSamePulses(new RedrayCreater(true, null).GetShortByUsArray(codes[1]), IrAudio.waitWritten(2).get(0));
+    }
+
+    /**
+     * Each recorder, twice on one object: what it keeps is what the microphone heard from the
+     * buffer holding the first loud sample, and the trailing quiet ends it with one done message.
+     */
+    @Test
+    public void recordersKeepWhatWasHeardFromTheFirstLoudBufferAndReportDoneOnce() throws Exception {
+        int buffer = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT) / 2;
+        // a quiet buffer, then the key after 4410 more quiet samples
+        short[] key = heard(heldNecKey(0x05));
+        short[] heard = new short[buffer + key.length];
+        System.arraycopy(key, 0, heard, buffer, key.length);
+        int from = (buffer + 4410) / buffer * buffer;
+        List<Message> done = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == -1) {
+                    done.add(Message.obtain(msg));
+                }
+            }
+        };
+        Runnable[] recorders = {new com.pelsara.RemoteController.util.Recorder(handler, false)::startRecording,
+                new com.pelsara.RemoteController.lordefen.study.Recorder(handler, false)::startRecording,
+                new lordefen.study.Recorder(handler, false)::startRecording};
+        for (Runnable start : recorders) {
+            for (int run = 0; run < 2; run++) {
+                done.clear();
+                ShadowAudioRecord.setSource(new Mic(heard));
+                start.run();
+                long end = System.currentTimeMillis() + 5000;
+                while (done.isEmpty() && System.currentTimeMillis() < end) {
+                    Thread.sleep(50);
+                    ShadowLooper.idleMainLooper();
+                }
+                Thread.sleep(300);
+                ShadowLooper.idleMainLooper();
+                assertEquals(1, done.size());
+                byte[] data = (byte[]) done.get(0).obj;
+                for (int i = 0; i < data.length / 2; i++) {
+                    short sample = (short) (data[2 * i] & 0xff | data[2 * i + 1] << 8);
+                    assertEquals("sample " + i, from + i < heard.length ? heard[from + i] : 0, sample);
+                }
+            }
+        }
     }
 
     /** Remote tab + -> DIY tile -> item of the DIY type dialog (0 combination, 1 learning). */

@@ -53,7 +53,7 @@ public class Recorder {
 	/**
 	 * 录音标记
 	 */
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
 
 	private boolean IsBufferReal = false;// 检验当前buffer是否有声音
 
@@ -116,7 +116,7 @@ public class Recorder {
 					// bytes of kept audio ends the recording.
 					if (MuteLens * recBufSize > 22050
 							&& UsefulLens * recBufSize > 1102) {
-						RecordDone();
+						break;
 					}
 
 					if (handler != null) {
@@ -137,8 +137,8 @@ public class Recorder {
 					}
 				}
 
-				// Reached when isRecording turns false or the size cap is passed; either way a
-				// RecorderDone message follows.
+				// Reached when isRecording turns false, the size cap is passed or the trailing
+				// silence ends the recording; each way one RecorderDone message follows.
 				RecordDone();
 				System.out
 						.println("back thread done................................");
@@ -159,7 +159,7 @@ public class Recorder {
 	}
 
 	private void RecordDone() {
-		// stopRecording() nulls recordingThread, so a later call only resends the done message.
+		// stopRecording() nulls recordingThread, so after a stop this only sends the done message.
 		if (recordingThread != null) {
 			stopRecording();
 
@@ -191,6 +191,7 @@ public class Recorder {
 		MuteLens = 0;
 		UsefulLens = 0;
 		byteAudioData = null;
+		IsBufferReal = false;
 		isContinueMute = false;
 		read = 0;
 		// Must run before the two start() calls below, since it assigns both threads.
@@ -208,12 +209,14 @@ public class Recorder {
 	 */
 	protected void writeAudioDataToShort() {
 		// Write the output audio in byte
-
+		// stopRecording may release and null audioRecord from another thread while this loop
+		// runs; a released record reads ERROR_INVALID_OPERATION.
+		AudioRecord record = audioRecord;
 		while (isRecording) {
-			read = audioRecord.read(byteBuffer, 0, byteBuffer.length);
+			read = record.read(byteBuffer, 0, byteBuffer.length);
 			if (AudioRecord.ERROR_INVALID_OPERATION != read) {
-				// Once true this stays true, so buffers before the first loud one are dropped and
-				// every later buffer, silent or not, is kept.
+				// Once true this stays true for the recording, so buffers before the first loud
+				// one are dropped and every later buffer, silent or not, is kept.
 				if (!IsBufferReal) {
 					IsBufferReal = IsRealDb();
 				}
@@ -313,7 +316,7 @@ public class Recorder {
 	/**
 	 * 停止录音并返回录音数据
 	 */
-	public byte[] stopRecording() {
+	public synchronized byte[] stopRecording() {
 
 		// Only the first call stops and releases; later calls still write the file and return the
 		// data.

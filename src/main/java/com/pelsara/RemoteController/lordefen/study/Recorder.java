@@ -21,7 +21,7 @@ public class Recorder {
 	private int recBufSize = 0;
 	private AudioRecord audioRecord = null;
 	private Thread recordingThread = null;
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
 	int read;
 	private byte[] byteAudioData;
 	private byte[] byteBuffer;
@@ -55,7 +55,7 @@ public class Recorder {
 					// once more than 1102 bytes have been kept.
 					if (MuteLens * recBufSize > 22050
 							&& UsefulLens * recBufSize > 1102)
-						RecordDone();
+						break;
 
 					if (handler != null) {
 						Message msg = new Message();
@@ -112,6 +112,7 @@ public class Recorder {
 		UsefulLens = 0;
 		// Null makes the callback thread wait until a loud buffer is kept.
 		byteAudioData = null;
+		IsBufferReal = false;
 		isContinueMute = false;
 		read = 0;
 
@@ -123,9 +124,10 @@ public class Recorder {
 	}
 
 	private static byte[] Copybytes(byte[] first, byte[] second) {
-		// When one argument is null, the other is returned itself, not a copy.
+		// A copy of second when first is null, so the next read into the buffer cannot overwrite
+		// it; first itself when second is null.
 		if (first == null)
-			return second;
+			return second == null ? null : second.clone();
 		if (second == null)
 			return first;
 		byte[] result = Arrays.copyOf(first, first.length + second.length);
@@ -135,9 +137,11 @@ public class Recorder {
 
 
 	protected void writeAudioDataToShort() {
+		// stopRecording may release and null audioRecord from another thread while this loop runs.
+		AudioRecord record = audioRecord;
 		while (isRecording) {
 
-			read = audioRecord.read(byteBuffer, 0, byteBuffer.length);
+			read = record.read(byteBuffer, 0, byteBuffer.length);
 			// -3 is AudioRecord.ERROR_INVALID_OPERATION; such reads are skipped.
 			if (-3 != read) {
 				// Once a loud buffer is seen, every later buffer is kept, quiet or not.
@@ -194,7 +198,7 @@ public class Recorder {
 	}
 
 
-	public byte[] stopRecording() {
+	public synchronized byte[] stopRecording() {
 		if (isRecording) {
 			isRecording = false;
 			System.out.println("停止录音。。。。。。。。。。。。。。。。。。。。。");
