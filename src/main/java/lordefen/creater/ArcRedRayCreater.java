@@ -3,6 +3,7 @@ package lordefen.creater;
 import lordefen.uinit.arc_class;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Builds short arrays for air-conditioner keys from byte data. The user part is built once and
@@ -67,8 +68,7 @@ public class ArcRedRayCreater extends RedrayCreater {
         for (int i = 0; i < Arc_bytes.length; i++)
         {
             // lens != 0 stops a marker at index 0 from emitting an empty segment. A segment is
-            // only emitted when the next marker is met; for 8D a b 8D c the result is just [8D a
-            // b].
+            // emitted when the next marker is met, the last one after the loop.
             if (Arc_bytes[i] == (byte)0x8D&&lens != 0)
             {
                 byte[] b = new byte[lens];
@@ -79,18 +79,21 @@ public class ArcRedRayCreater extends RedrayCreater {
             }
             lens++;
         }
+        // For 8D a b 8D c this adds [8D c]; a lone trailing marker only closes the list.
+        if (lens > 1)
+            lb.add(Arrays.copyOfRange(Arc_bytes, last_start_Index, Arc_bytes.length));
         return lb;
     }
 
     /**
-     * The byte at index 0 selects the table index and the silence length for the next segment.
-     * Pairs start at index 2.
+     * The byte at index 1, after the marker, selects the table index and the silence length for
+     * the next segment. Pairs start at index 2.
      */
     private short[] GetSpencialArcShortCut(byte[] Arc_Cut_Byte, boolean isEnd)
     {
         // A segment shorter than 2 bytes throws NegativeArraySizeException.
         byte[] value = new byte[(Arc_Cut_Byte.length-2)];
-        switch (Arc_Cut_Byte[0])
+        switch (Arc_Cut_Byte[1])
         {
             case 'p':
             	lensOfMuteInArc=new redray.Nec_ArcTypebyInt_44100().BootCode[1][0];

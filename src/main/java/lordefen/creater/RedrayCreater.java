@@ -31,12 +31,14 @@ public class RedrayCreater {
 
     /**
      * GetShortNobootByBytes must run first because it sets _shortClass, whose boot and end blocks
-     * are added around its result here.
+     * are added around its result here, but for protocols 7 and 0x14, whose frames hold their own.
      */
     public short[] GetShortByBytes(byte[] bytes) {
         short[] res = GetShortNobootByBytes(bytes);
-        res = CopyShorts(_shortClass.getBootdata(), res);
-        res = CopyShorts(res, _shortClass.getEnddata());
+        if (bytes[0] != 7 && bytes[0] != 0x14) {
+            res = CopyShorts(_shortClass.getBootdata(), res);
+            res = CopyShorts(res, _shortClass.getEnddata());
+        }
         res = AddHeadAndEnd(res);
         // _channel starts as Stereo and is never changed here, so the output is interleaved
         // left/right.

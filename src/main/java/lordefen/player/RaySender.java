@@ -66,7 +66,9 @@ public class RaySender {
 
     public boolean SendARCRay(arc_class.arc_keys_class arc, int times, int waittimes) {
         short[] datashort = m_arcshortcreater.GetArcShortBydataBytes(arc);
-        // The shared player is rebuilt before every ARC send.
+        // The shared player is rebuilt before every ARC send; the one it replaces is released.
+        if (player != null)
+            player.release();
         AudioBufSize = AudioTrack.getMinBufferSize(playFreq, ChannelConfig,
                 BitRate);
         player = new AudioTrack(AudioType, playFreq, ChannelConfig, BitRate,

@@ -245,7 +245,7 @@ public class arc_class {
      * An index at or past the length throws.
      */
     public static byte[] getArcKeyByBytes(byte[] databytes) {
-        boolean iSSpecial=(databytes[1]==0x8d)&(databytes[databytes.length-1]==0x8d);
+        boolean iSSpecial=(databytes[1]==(byte)0x8d)&(databytes[databytes.length-1]==(byte)0x8d);
         byte[] re;
         if(!iSSpecial) {
             re=new byte[databytes[databytes.length-2]];

@@ -132,11 +132,11 @@ public class RedrayCreater {
 			newof2chan = new short[tempshort.length * 2];
 
 			// Stops one sample short, so the last stereo pair stays zero; with revers, {a,b,c}
-			// becomes {a,-b,b,-c,0,0}.
+			// becomes {a,-b,b,-c,0,0}, -32768 giving 32767.
 			for (int i = 0; i < (tempshort.length - 1) * 2; i += 2) {
 				newof2chan[i] = tempshort[i / 2];
 				if (revers) {
-					newof2chan[i + 1] = (short) (0 - tempshort[(i) / 2 + 1]);
+					newof2chan[i + 1] = (short) (0 - Math.max(tempshort[(i) / 2 + 1], -32767));
 				} else {
 					newof2chan[i + 1] = tempshort[(i) / 2];
 				}
@@ -171,9 +171,8 @@ public class RedrayCreater {
 				// result null.
 				tempd = Double.valueOf(temps.split("_")[1]);
 
-				// Microseconds to samples, e.g. 9000 gives 9000 * 37910 / 1000000 = 341; above
-				// about 56,647 the int product overflows.
-				is[i] = (int) tempd * simpleRate / 1000000;
+				// Microseconds to samples, e.g. 9000 gives 9000 * 37910 / 1000000 = 341.
+				is[i] = (int) ((long) tempd * simpleRate / 1000000);
 
 			}
 

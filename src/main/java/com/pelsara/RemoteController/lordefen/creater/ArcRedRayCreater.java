@@ -6,6 +6,7 @@ import lordefen.creater.redray.ShortClass;
 import lordefen.uinit.arc_class;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Builds ARC key signals. The user bytes are encoded once into arc_user_short, and each key's data
@@ -63,8 +64,8 @@ public class ArcRedRayCreater extends RedrayCreater {
     }
 
     /**
-     * A piece is cut only when the next flag appears, so bytes after the last flag are never
-     * returned. Example: F a b F c F gives [F a b] and [F c].
+     * A piece is cut when the next flag appears, the last one at the end, where a lone flag only
+     * closes the list. Example: F a b F c F and F a b F c both give [F a b] and [F c].
      */
     private ArrayList<byte[]> GetSpeciaCutByteList(byte[] Arc_bytes) {
         ArrayList<byte[]> lb  = new ArrayList<>();
@@ -80,16 +81,20 @@ public class ArcRedRayCreater extends RedrayCreater {
             }
             lens++;
         }
+        if(lens > 1){
+            lb.add(Arrays.copyOfRange(Arc_bytes,last_start_Index,Arc_bytes.length));
+        }
         return lb;
     }
 
     /**
-     * Pieces must be at least 2 bytes long; the first two are dropped before decoding. This also
-     * sets lensOfMuteInArc for the gap before the next piece.
+     * Pieces must be at least 2 bytes long; the first two, the flag and the type byte that picks
+     * the table, are dropped before decoding. This also sets lensOfMuteInArc for the gap before
+     * the next piece.
      */
     private short[] GetSpencialArcShortCut(byte[] Arc_Cut_Byte,boolean isEnd){
         byte[] value = new byte[Arc_Cut_Byte.length - 2];
-        switch (Arc_Cut_Byte[0]){
+        switch (Arc_Cut_Byte[1]){
             case 0x70:
                 lensOfMuteInArc = new Nec_ArcTypebyInt_44100()
                         .BootCode[1][0];

@@ -107,10 +107,13 @@ public class RedrayCreater {
     int lensOfMuteInArc = 0;
     public short[] GetShortByBytes(byte[] bytes) {
 
-        // This must run first because it sets _shortClass, whose boot and end data are used next.
+        // This must run first because it sets _shortClass, whose boot and end data are used next;
+        // protocols 0x07 and 0x14 give whole frames that hold their own.
         short[] res = GetShortNobootByBytes(bytes);
-        res = CopyShorts(_shortClass.getBootdata(),res);
-        res = CopyShorts(res,_shortClass.getEnddata());
+        if(bytes[0] != 0x07 && bytes[0] != 0x14){
+            res = CopyShorts(_shortClass.getBootdata(),res);
+            res = CopyShorts(res,_shortClass.getEnddata());
+        }
         res = AddHeadAndEnd(res);
         if(_channel == 2){
             res = copyofthis(res, _reverse);
@@ -127,13 +130,12 @@ public class RedrayCreater {
     }
 
     /**
-     * The product is an int, so each duration must stay below 48,695 µs. Example: 560 µs gives 24
-     * samples.
+     * Example: 560 µs gives 24 samples.
      */
     public short[] GetShortByUsArray(int[] UsArrayData){
         int[] data = new int[UsArrayData.length];
         for (int i = 0; i < UsArrayData.length; i++) {
-            data[i] = UsArrayData[i] * _SimpleRate / 1000000;
+            data[i] = (int) ((long) UsArrayData[i] * _SimpleRate / 1000000);
         }
         return GetShortByNormalArraypoint(data);
     }
@@ -318,7 +320,7 @@ public class RedrayCreater {
         for (int i = 0; i < s.length; i++) {
             String[] temps = s[i].split("_");
             double tempd = Double.parseDouble(temps[1]);
-            H_L_LEN[i] = (int)tempd * _SimpleRate/1000000;
+            H_L_LEN[i] = (int) ((long) tempd * _SimpleRate/1000000);
         }
         return H_L_LEN;
     }

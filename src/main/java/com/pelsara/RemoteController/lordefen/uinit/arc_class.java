@@ -9,7 +9,7 @@ public class arc_class {
     public static byte[] getArcKeyByBytes(byte[] databytes) {
         byte[] re;
         //  长度算了，没包括起始字节
-        if (((databytes[1] == 0x8d) & (databytes[databytes.length - 1] == 0x8d))) {//  空调开：0x8d 0x3a 0x31 0x02 0x02,,, 0x8d
+        if (((databytes[1] == (byte) 0x8d) & (databytes[databytes.length - 1] == (byte) 0x8d))) {//  空调开：0x8d 0x3a 0x31 0x02 0x02,,, 0x8d
             re = getSpecialArcdata(databytes);
         } else {
             re = new byte[databytes[databytes.length - 2]];//  取数组长度-2one个字节
