@@ -46,7 +46,7 @@ public class CreatWavFile {
     public String getSdPath() {
         String sdkpath = null;
         if (isSDCard()) {
-            sdkpath = Environment.getExternalStorageState();
+            sdkpath = Environment.getExternalStorageDirectory().getPath();
         }
         return sdkpath;
     }

@@ -18,9 +18,9 @@ public class CRC4 {
 
 		// An empty hex string throws here, because data[0] is read without a length check.
 		byte data[] = StrUint.hex2byteArray(hexstr);
-		dataTemp = data[0] << 8;
+		dataTemp = (data[0] & 0xff) << 8;
 		for (int i = 1; i < data.length; i++) {
-			dataTemp = dataTemp + data[i];
+			dataTemp = dataTemp + (data[i] & 0xff);
 			for (int j = 0; j < 8; j++) {
 				if ((dataTemp & 0x8000) != 0) {
 					dataTemp = (((dataTemp ^ CRCTemp) & 0xf800)
@@ -51,9 +51,9 @@ public class CRC4 {
 		// before the same division runs again.
 		hex=hex+StrUint.bin2hex(crc4bin+"0000");
 		byte data[] = StrUint.hex2byteArray(hex);
-		dataTemp = data[0] << 8;
+		dataTemp = (data[0] & 0xff) << 8;
 		for (int i = 1; i < data.length; i++) {
-			dataTemp = dataTemp + data[i];
+			dataTemp = dataTemp + (data[i] & 0xff);
 			for (int j = 0; j < 8; j++) {
 				if ((dataTemp & 0x8000) != 0) {
 					dataTemp = (((dataTemp ^ CRCTemp) & 0xf800)

@@ -63,8 +63,8 @@ public class Words2GbCode {
 		
 		/**
 		 * "unicode" output starts with a two-byte byte-order mark, so b[2] and b[3] are the high
-		 * and low bytes of the character. A character whose low byte is already 0xFF is copied
-		 * unchanged.
+		 * and low bytes of the character. A character whose high byte is already 0xFF is copied
+		 * unchanged; others move to the full-width form, 0xFF00 + low byte - 0x20.
 		 */
 		public static final String BQchange(String QJstr)  {      
 			   String outStr = "";       
@@ -79,10 +79,10 @@ public class Words2GbCode {
 			     catch (UnsupportedEncodingException e) {
 					e.printStackTrace();                
 				}           
-				  if (b[3] != -1)
+				  if (b[2] != -1)
 				   {                
-				      b[2] = (byte) (b[2] - 32);               
-				      b[3] = (byte) 255;
+				      b[3] = (byte) (b[3] - 32);               
+				      b[2] = (byte) 255;
 				      try {
 				    	  outStr = outStr + new String(b, "unicode");
 					  }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelsara.RemoteController.ghtools.FinalCons;
 import com.pelsara.RemoteController.ghtools.StrUint;
+import com.pelsara.RemoteController.ghtools.Words2GbCode;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -50,6 +51,23 @@ public class GhEncryptersTest {
         assertEquals(MERCHANT, codes >>> 10);
         assertEquals(USER, codes & 0x3ff);
         assertEquals(CRC4.gethexCrc4(frame.substring(2)), frame.substring(1, 2));
+    }
+
+    /**
+     * Bytes from 0x80 count unsigned: the digit is the remainder over x^4 + x + 1 of the payload's
+     * bits less its last four, and the check accepts the payload's 4-bit remainder.
+     */
+    @Test
+    public void crcOfPayloadWithHighBytes() {
+        assertEquals("f", CRC4.gethexCrc4("ff"));
+        assertEquals("3", CRC4.gethexCrc4("07890315a5b6c7d8"));
+        assertTrue(CRC4.checkCRC4("07890315a5b6c7d8", "0100"));
+    }
+
+    /** Text frames (function code 2) code letters and digits as GB2312 full-width characters. */
+    @Test
+    public void textCodesAsciiAsFullWidthGb() {
+        assertEquals("D6D0A3C1A1A1A3B1", Words2GbCode.GetGbcode2hexCodes("中A 1"));
     }
 
     private void checkPayload(char crc, String cipherHex, long before) throws Exception {
