@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +77,7 @@ public class MoreTest {
         assertEquals(NovaHttpClient.APIURL + "/shop/2", link.getDataString());
     }
 
-    /** Job 16: the circle's first page, its next page after "load more", and a row opening its article. */
+    /** Job 16: the circle's first page, its next page added after "load more", and a row opening its article. */
     @Test
     public void circleLoadsTheNextPageAndOpensARow() {
         Activity home = moreRow(2);
@@ -88,12 +89,49 @@ public class MoreTest {
         home.findViewById(R.id.loadMoreButton).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         waitFor(() -> list.getAdapter() != first);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("足浴盆使用须知", ((Article) list.getAdapter().getItem(1)).getTitle());
-        shadowOf(list).performItemClick(1);
+        assertEquals(7, list.getAdapter().getCount());
+        assertEquals("空调省电的小窍门", ((Article) list.getAdapter().getItem(0)).getTitle());
+        assertEquals("足浴盆使用须知", ((Article) list.getAdapter().getItem(6)).getTitle());
+        shadowOf(list).performItemClick(6);
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("17", open.getStringExtra("article_id"));
+    }
+
+    /** Jobs 15-16: Buy and the circle, left with their dialog cancelled before the list came, open again. */
+    @Test
+    public void buyAndCircleLeftBeforeTheirListOpenAgain() {
+        Activity home = moreRow(0);
+        for (int row = 1; row <= 2; row++) {
+            back(home);
+            shadowOf((ListView) home.findViewById(R.id.list_more)).performItemClick(row);
+            home.getFragmentManager().executePendingTransactions();
+            ShadowDialog.getLatestDialog().cancel();
+            back(home);
+            shadowOf((ListView) home.findViewById(R.id.list_more)).performItemClick(row);
+            StartTest.content(home);
+            ListView list = home.findViewById(row == 1 ? R.id.list_buy_redray : R.id.list_circle);
+            waitFor(() -> list.getAdapter() != null);
+        }
+    }
+
+    /** Job 16: the circle left within 2 s of "load more"; "load more" with the dialog cancelled before any page came. */
+    @Test
+    public void circleLoadMoreAfterLeavingOrWithoutAPage() {
+        Activity home = moreRow(2);
+        ListView list = home.findViewById(R.id.list_circle);
+        waitFor(() -> list.getAdapter() != null);
+        home.findViewById(R.id.loadMoreButton).performClick();
+        back(home);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        server.server.stop();
+        home = moreRow(2);
+        ShadowDialog.getLatestDialog().cancel();
+        TextView more = home.findViewById(R.id.loadMoreButton);
+        more.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("加载更多...", more.getText().toString());
     }
 
     /** Job 17: help's FAQ row lists the question articles; a row opens its article. */
@@ -229,6 +267,13 @@ public class MoreTest {
         shadowOf((ListView) home.findViewById(R.id.list_more)).performItemClick(row);
         StartTest.content(home);
         return home;
+    }
+
+    /** The more page's header back button, carried out at once. */
+    static void back(Activity home) {
+        home.getFragmentManager().findFragmentById(R.id.home_indext_main_content).getView()
+                .findViewById(R.id.base_activity_back_btn).performClick();
+        home.getFragmentManager().executePendingTransactions();
     }
 
     static Activity openArticle(String id) {

@@ -82,6 +82,7 @@ public class BuyFragment extends MoreBaseFragment{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				if (getActivity() == null) break;
 				prodialog.dismiss();
 				CircleArticleAdapter lAdp = new CircleArticleAdapter(getActivity());
 				lAdp.setData(articles);

@@ -69,13 +69,13 @@ public class CircleFragment extends MoreBaseFragment{
 
 			@Override
 			public void run() {
-				// Each response holds one page. articles is replaced by that page, not appended
-				// to.
+				// Each response holds one page. The pages already in articles go before it, in a new list.
 				NovaHttpClient.Instance().getArticles(NovaHttpClient.ArticleCategory.Circle,PageIndex,new NovaCallback<Articles>(){
 					@Override
 					public void onSuccess(Articles result) {
 						super.onSuccess(result);
 						final List<Article> listArticles = result.getData();
+						if (articles != null) listArticles.addAll(0, articles);
 						articles = listArticles;
 						sendMessage();
 					}
@@ -92,8 +92,9 @@ public class CircleFragment extends MoreBaseFragment{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				if (getActivity() == null) break;
 				prodialog.dismiss();
-				// A new adapter is built on every load, holding only the current page.
+				// A new adapter is built on every load, holding every page loaded so far.
 				lAdp = new CircleArticleAdapter(getActivity());
 				lAdp.setData(articles);
 				list_circle.setAdapter(lAdp);
@@ -137,11 +138,12 @@ public class CircleFragment extends MoreBaseFragment{
 		loadMoreHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getActivity() == null) return;
 		        PageIndex++;
 				getData();
 				// This still refers to the old adapter and data. The new page shows when the
 				// handler builds a fresh adapter.
-				lAdp.notifyDataSetChanged();
+				if (lAdp != null) lAdp.notifyDataSetChanged();
 				loadMoreButton.setText("加载更多...");
 				loadMoreButton.setClickable(true);
 			}
