@@ -12,6 +12,7 @@ import android.text.Html;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,13 +29,18 @@ import com.pelsara.RemoteController.ui.activity.AudioLearnActivity;
 import com.pelsara.RemoteController.ui.activity.CanNotRemoteControlActivity;
 import com.pelsara.RemoteController.ui.activity.home.HomeIndexActivity;
 import com.pelsara.RemoteController.ui.activity.study.StdTvActivity;
+import com.pelsara.RemoteController.ui.adapter.CircleArticleAdapter;
 import com.pelsara.RemoteController.ui.fragment.QuestionsFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -53,6 +59,7 @@ import static com.pelsara.RemoteController.ServerRule.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +139,27 @@ public class MoreTest {
         more.performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("加载更多...", more.getText().toString());
+    }
+
+    /** Jobs 15-16: a reused row keeps its new article's icon when the icon of the article it showed before comes later. */
+    @Test
+    public void reusedRowKeepsItsNewArticlesIcon() throws Exception {
+        try (ServerSocket slowHost = new ServerSocket(0)) {
+            CircleArticleAdapter adapter = new CircleArticleAdapter(RuntimeEnvironment.getApplication());
+            adapter.setData(Arrays.asList(article("http://127.0.0.1:" + slowHost.getLocalPort() + "/icon.png"),
+                    article(NovaHttpClient.APIURL + "/img/icon.png")));
+            View row = adapter.getView(0, null, null);
+            adapter.getView(1, row, null);
+            ImageView icon = row.findViewById(R.id.list_item_icon);
+            waitFor(() -> icon.getDrawable() != null);
+            try (Socket late = slowHost.accept()) {
+                late.getInputStream().read(new byte[4096]);
+                late.getOutputStream().write("HTTP/1.0 404 Not Found\r\n\r\n".getBytes("UTF-8"));
+            }
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertNotNull(icon.getDrawable());
+        }
     }
 
     /** Job 17: help's FAQ row lists the question articles; a row opens its article. */
@@ -274,6 +302,15 @@ public class MoreTest {
         home.getFragmentManager().findFragmentById(R.id.home_indext_main_content).getView()
                 .findViewById(R.id.base_activity_back_btn).performClick();
         home.getFragmentManager().executePendingTransactions();
+    }
+
+    static Article article(String icon) {
+        Article article = new Article();
+        article.setTitle(icon);
+        article.setDescription(icon);
+        article.setUpdate_at(new Date());
+        article.setIcon(icon);
+        return article;
     }
 
     static Activity openArticle(String id) {

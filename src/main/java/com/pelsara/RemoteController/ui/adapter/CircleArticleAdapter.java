@@ -96,11 +96,13 @@ public class CircleArticleAdapter extends BaseAdapter {
         holder.fav.setText(""+article.getFav());
 
         // 异步加载与显示图片
-        DownImage downImage = new DownImage(list.get(position).getIcon().toString());
+        final String icon = list.get(position).getIcon().toString();
+        holder.icon.setTag(icon);
+        DownImage downImage = new DownImage(icon);
         downImage.loadImage(new DownImage.ImageCallBack() {
             @Override
             public void getDrawable(Drawable drawable) {
-                holder.icon.setImageDrawable(drawable);
+                if (icon.equals(holder.icon.getTag())) holder.icon.setImageDrawable(drawable);
             }
         });
         return convertView;
