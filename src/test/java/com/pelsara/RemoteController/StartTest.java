@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import com.pelsara.RemoteController.ui.activity.WelcomeActivity;
 import com.pelsara.RemoteController.ui.activity.home.HomeIndexActivity;
@@ -65,6 +66,22 @@ public class StartTest {
         // the first back press warns; a second one within 2 s ends the process (System.exit)
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 1: a tap on the last welcome page leaves that page on screen for 2 s, then opens home. */
+    @Test
+    public void tapOnTheLastPageOpensHomeTwoSecondsLater() {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ViewPager pager = AppStart.find(welcome.getWindow().getDecorView(), ViewPager.class);
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+        }
+        assertEquals(null, shadowOf(welcome).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(HomeIndexActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
     }
 
     static Fragment content(Activity activity) {

@@ -45,13 +45,13 @@ public class WelcomeActivity extends Activity {
 				// Only reaching the last page leads on. That page stays 2 more seconds, then the
 				// home screen opens. finish() removes the welcome page from the back stack.
 				if (id == drawables.length - 1) {
-					try {
-						Thread.sleep(2000);// 让最后一页图片显示2秒钟后再跳转
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					startActivity(new Intent(WelcomeActivity.this, HomeIndexActivity.class));
-					finish();
+					mslidView.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							startActivity(new Intent(WelcomeActivity.this, HomeIndexActivity.class));
+							finish();
+						}
+					}, 2000);// 让最后一页图片显示2秒钟后再跳转
 				}
 			}
 		});
