@@ -193,6 +193,9 @@ public class CustomApplication extends Application {// Application类
     public void addActivity(Activity activity) {
         if (mActivityList == null)
             mActivityList = new ArrayList<Activity>();
+        for (int i = mActivityList.size() - 1; i >= 0; i--)
+            if (mActivityList.get(i).isFinishing())
+                mActivityList.remove(i);
         if (activity != null)
             mActivityList.add(activity);
     }

@@ -195,7 +195,7 @@ public class MoreTest {
                 ((TextView) article.findViewById(R.id.tv_article_title)).getText().toString());
     }
 
-    /** Job 19: the article's title (header and page) and HTML content; an unknown article closes the screen. */
+    /** Job 19: the article's title (header and page) and HTML content, no longer held once closed; an unknown article closes the screen. */
     @Test
     public void articleShowsTitleAndContent() {
         Activity article = openArticle("13");
@@ -205,9 +205,11 @@ public class MoreTest {
         assertEquals("机顶盒常见问题", ((TextView) article.findViewById(R.id.include_header)
                 .findViewById(R.id.base_activity_title)).getText().toString());
         assertEquals(Html.fromHtml("<h3>机顶盒常见问题</h3><p>遥控没反应怎么办。</p>").toString(), content.getText().toString());
+        article.findViewById(R.id.include_header).findViewById(R.id.base_activity_back_btn).performClick();
 
         Activity missing = openArticle("99");
         waitFor(missing::isFinishing);
+        assertFalse(((CustomApplication) missing.getApplication()).mActivityList.contains(article));
     }
 
     /** Job 20: the switches are saved and still there after the app starts again. */
