@@ -57,11 +57,12 @@ public class SlidAdvertisView extends LinearLayout {
 	List<ImageView>mDotsView;
 	View mview;
 	int sleepTime;
+	Thread timer;
 	TextView goBtn;
 	/**
 	 * Set by the touch listener; while true the timer thread does not sleep or post page changes.
 	 */
-	boolean isTouch=false;
+	volatile boolean isTouch=false;
 	Context context;
 	Activity activity;
 
@@ -92,7 +93,7 @@ public class SlidAdvertisView extends LinearLayout {
 		goBtn.setOnClickListener(clickListener);
 
 
-		mview.setOnTouchListener(new OnTouchListener() {
+		viewPager.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction()==MotionEvent.ACTION_DOWN||event.getAction()==MotionEvent.ACTION_MOVE||event.getAction()==MotionEvent.ACTION_BUTTON_PRESS){
@@ -100,7 +101,7 @@ public class SlidAdvertisView extends LinearLayout {
 				}else if(event.getAction()==MotionEvent.ACTION_UP||event.getAction()==MotionEvent.ACTION_BUTTON_RELEASE){
 					isTouch=false;
 				}
-				// Returns false so the touch still reaches the ViewPager and swiping keeps
+				// Returns false so the ViewPager still handles the touch and swiping keeps
 				// working.
 				return false;
 			}
@@ -117,7 +118,7 @@ public class SlidAdvertisView extends LinearLayout {
 		// creatDots builds.
 		creatDots();
 		viewPager.setAdapter(new MPageAdapter());
-		// Every call starts another timer thread.
+		// Every call starts a new timer thread and stops the one before.
 		creatTimer();
 		viewPager.setOnPageChangeListener(changeListener);
 	}
@@ -233,7 +234,8 @@ public class SlidAdvertisView extends LinearLayout {
 	 * 启动定时器
 	 * */
 	public void creatTimer() {
-		new Thread(new Runnable() {
+		if (timer != null) timer.interrupt();
+		timer = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// The loop exits once isScrol is false, so setScrolView(false) stops the thread.
@@ -245,12 +247,19 @@ public class SlidAdvertisView extends LinearLayout {
 							Thread.sleep(sleepTime);
 							handler.sendEmptyMessage(UPDATE);
 						} catch (InterruptedException e) {
-							e.printStackTrace();
+							return;
 						}
 					}
 				}
 			}
-		}).start();
+		});
+		timer.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timer != null) timer.interrupt();
 	}
 
 
