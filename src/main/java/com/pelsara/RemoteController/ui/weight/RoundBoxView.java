@@ -27,7 +27,7 @@ public class RoundBoxView extends LinearLayout {
     private int[] checkNum = {20, 40, 60, 80, 100};
 
     /**
-     * Only this constructor sets up the paint and inflates the layout.
+     * Both constructors set up the paint and inflate the layout.
      */
     public RoundBoxView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,6 +40,11 @@ public class RoundBoxView extends LinearLayout {
 
     public RoundBoxView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        initView();
     }
 
     public void initView() {
@@ -81,31 +86,32 @@ public class RoundBoxView extends LinearLayout {
 
 
     /**
-     * Math.cos and Math.sin read degress as radians. cos(20) is about 0.408, so a is about 61 with
-     * radius 150.
+     * degress is in degrees: cos(20°) is about 0.94, so a is about 141 with radius 150. The dot goes
+     * to (x, y), which stay at the center where no offset is worked out.
      */
     public void drawCircle(int degress) {
         Paint p = new Paint();
         p.setAntiAlias(true);
         paint.setColor(getResources().getColor(R.color.main_color));
+        double x = width, y = height;
        if (degress == 0 || degress >= 90) {
 
         } else {
-            if (radius * Math.cos(degress) < width) {
-                double a = (double) radius * Math.cos(degress);
-                double x = (double) width - a;
+            if (radius * Math.cos(Math.toRadians(degress)) < width) {
+                double a = (double) radius * Math.cos(Math.toRadians(degress));
+                x = (double) width - a;
 
             }
 
-            if (radius * Math.sin(degress) < height) {
-                double b = (double) radius * Math.sin(degress);
-                double y = (double) height - b;
+            if (radius * Math.sin(Math.toRadians(degress)) < height) {
+                double b = (double) radius * Math.sin(Math.toRadians(degress));
+                y = (double) height - b;
             }
             Log.e("name", "-----" + radius * Math.sin(degress) + "------" + radius * Math.cos(degress));
 
         }
         // 画圆点
-        canvas.drawCircle(200, 300, 10, paint);
+        canvas.drawCircle((float) x, (float) y, 10, paint);
     }
 
     public void setDegree(int degree) {
