@@ -29,13 +29,18 @@ import com.pelsara.RemoteController.ui.activity.AudioLearnActivity;
 import com.pelsara.RemoteController.ui.activity.CanNotRemoteControlActivity;
 import com.pelsara.RemoteController.ui.activity.home.HomeIndexActivity;
 import com.pelsara.RemoteController.ui.activity.study.StdTvActivity;
+import com.pelsara.RemoteController.ui.adapter.CircleArticleAdapter;
 import com.pelsara.RemoteController.ui.fragment.QuestionsFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -55,6 +60,7 @@ import static com.pelsara.RemoteController.ServerRule.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,7 +86,7 @@ public class MoreTest {
         assertEquals(NovaHttpClient.APIURL + "/shop/2", link.getDataString());
     }
 
-    /** Job 16: the circle's first page, its next page after "load more", and a row opening its article. */
+    /** Job 16: the circle's first page, its next page added after "load more", and a row opening its article. */
     @Test
     public void circleLoadsTheNextPageAndOpensARow() {
         Activity home = moreRow(2);
@@ -92,12 +98,70 @@ public class MoreTest {
         home.findViewById(R.id.loadMoreButton).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         waitFor(() -> list.getAdapter() != first);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("足浴盆使用须知", ((Article) list.getAdapter().getItem(1)).getTitle());
-        shadowOf(list).performItemClick(1);
+        assertEquals(7, list.getAdapter().getCount());
+        assertEquals("空调省电的小窍门", ((Article) list.getAdapter().getItem(0)).getTitle());
+        assertEquals("足浴盆使用须知", ((Article) list.getAdapter().getItem(6)).getTitle());
+        shadowOf(list).performItemClick(6);
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("17", open.getStringExtra("article_id"));
+    }
+
+    /** Jobs 15-16: Buy and the circle, left with their dialog cancelled before the list came, open again. */
+    @Test
+    public void buyAndCircleLeftBeforeTheirListOpenAgain() {
+        Activity home = moreRow(0);
+        for (int row = 1; row <= 2; row++) {
+            back(home);
+            shadowOf((ListView) home.findViewById(R.id.list_more)).performItemClick(row);
+            home.getFragmentManager().executePendingTransactions();
+            ShadowDialog.getLatestDialog().cancel();
+            back(home);
+            shadowOf((ListView) home.findViewById(R.id.list_more)).performItemClick(row);
+            StartTest.content(home);
+            ListView list = home.findViewById(row == 1 ? R.id.list_buy_redray : R.id.list_circle);
+            waitFor(() -> list.getAdapter() != null);
+        }
+    }
+
+    /** Job 16: the circle left within 2 s of "load more"; "load more" with the dialog cancelled before any page came. */
+    @Test
+    public void circleLoadMoreAfterLeavingOrWithoutAPage() {
+        Activity home = moreRow(2);
+        ListView list = home.findViewById(R.id.list_circle);
+        waitFor(() -> list.getAdapter() != null);
+        home.findViewById(R.id.loadMoreButton).performClick();
+        back(home);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        server.server.stop();
+        home = moreRow(2);
+        ShadowDialog.getLatestDialog().cancel();
+        TextView more = home.findViewById(R.id.loadMoreButton);
+        more.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("加载更多...", more.getText().toString());
+    }
+
+    /** Jobs 15-16: a reused row keeps its new article's icon when the icon of the article it showed before comes later. */
+    @Test
+    public void reusedRowKeepsItsNewArticlesIcon() throws Exception {
+        try (ServerSocket slowHost = new ServerSocket(0)) {
+            CircleArticleAdapter adapter = new CircleArticleAdapter(RuntimeEnvironment.getApplication());
+            adapter.setData(Arrays.asList(article("http://127.0.0.1:" + slowHost.getLocalPort() + "/icon.png"),
+                    article(NovaHttpClient.APIURL + "/img/icon.png")));
+            View row = adapter.getView(0, null, null);
+            adapter.getView(1, row, null);
+            ImageView icon = row.findViewById(R.id.list_item_icon);
+            waitFor(() -> icon.getDrawable() != null);
+            try (Socket late = slowHost.accept()) {
+                late.getInputStream().read(new byte[4096]);
+                late.getOutputStream().write("HTTP/1.0 404 Not Found\r\n\r\n".getBytes("UTF-8"));
+            }
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertNotNull(icon.getDrawable());
+        }
     }
 
     /** Job 17: help's FAQ row lists the question articles; a row opens its article. */
@@ -133,7 +197,7 @@ public class MoreTest {
                 ((TextView) article.findViewById(R.id.tv_article_title)).getText().toString());
     }
 
-    /** Job 19: the article's title (header and page) and HTML content; an unknown article closes the screen. */
+    /** Job 19: the article's title (header and page) and HTML content, no longer held once closed; an unknown article closes the screen. */
     @Test
     public void articleShowsTitleAndContent() {
         Activity article = openArticle("13");
@@ -143,9 +207,11 @@ public class MoreTest {
         assertEquals("机顶盒常见问题", ((TextView) article.findViewById(R.id.include_header)
                 .findViewById(R.id.base_activity_title)).getText().toString());
         assertEquals(Html.fromHtml("<h3>机顶盒常见问题</h3><p>遥控没反应怎么办。</p>").toString(), content.getText().toString());
+        article.findViewById(R.id.include_header).findViewById(R.id.base_activity_back_btn).performClick();
 
         Activity missing = openArticle("99");
         waitFor(missing::isFinishing);
+        assertFalse(((CustomApplication) missing.getApplication()).mActivityList.contains(article));
     }
 
     /** Job 20: the switches are saved and still there after the app starts again. */
@@ -244,6 +310,22 @@ public class MoreTest {
         shadowOf((ListView) home.findViewById(R.id.list_more)).performItemClick(row);
         StartTest.content(home);
         return home;
+    }
+
+    /** The more page's header back button, carried out at once. */
+    static void back(Activity home) {
+        home.getFragmentManager().findFragmentById(R.id.home_indext_main_content).getView()
+                .findViewById(R.id.base_activity_back_btn).performClick();
+        home.getFragmentManager().executePendingTransactions();
+    }
+
+    static Article article(String icon) {
+        Article article = new Article();
+        article.setTitle(icon);
+        article.setDescription(icon);
+        article.setUpdate_at(new Date());
+        article.setIcon(icon);
+        return article;
     }
 
     static Activity openArticle(String id) {
