@@ -15,6 +15,7 @@ import com.pelsara.RemoteController.ui.activity.electrical.AirConditionActivity;
 import com.pelsara.RemoteController.ui.activity.electrical.DvdActivity;
 import com.pelsara.RemoteController.ui.activity.electrical.FanActivity;
 import com.pelsara.RemoteController.ui.activity.electrical.FootBasinActivity;
+import com.pelsara.RemoteController.ui.activity.electrical.PowerAmplierActivity;
 import com.pelsara.RemoteController.ui.activity.electrical.ProjectorActivity;
 import com.pelsara.RemoteController.ui.activity.electrical.SetTVActivity;
 import com.pelsara.RemoteController.ui.activity.electrical.SetTopBoxActivity;
@@ -102,6 +103,9 @@ public class UseRemoteTest {
     public void setTopBoxDigitsAndAirConditionTemperatureSendOnlyTheirOwnKey() throws Exception {
         headset(true);
         Activity box = open(SetTopBoxActivity.class, 1, IrAudio.codes(23));
+        // its list has no power; power is its standby key 0
+        box.findViewById(R.id.btn_adaptor_power).performClick();
+        assertEquals(0, IrAudio.next());
         box.findViewById(R.id.btn_adaptor_digit).performClick();
         popup().findViewById(R.id.set_up_d1).performClick();
         assertEquals(1, IrAudio.next());
@@ -119,6 +123,21 @@ public class UseRemoteTest {
         assertEquals(1, IrAudio.next());
         Thread.sleep(300);
         assertEquals(6, IrAudio.count());
+    }
+
+    @Test
+    public void keysMissingFromTheTypesListSendNothing() throws Exception {
+        headset(true);
+        Activity amplifier = open(PowerAmplierActivity.class, 7, IrAudio.codes(4));
+        View volume = amplifier.findViewById(R.id.power_amplifier_voice);
+        volume.findViewById(R.id.m_self_left_click).performClick();
+        volume.findViewById(R.id.m_self_right_click).performClick();
+        amplifier.findViewById(R.id.btn_adaptor_mute).performClick();
+        Thread.sleep(300);
+        assertEquals(0, IrAudio.count());
+        assertNull(shadowOf(vibrator()).getPattern());
+        amplifier.findViewById(R.id.btn_adaptor_play).performClick();
+        assertEquals(1, IrAudio.next());
     }
 
     @Test

@@ -36,8 +36,9 @@ public class Infrared {
     }
 
     public int send(int keyCode) {
-        if (isEquipment(context)) {
-            // Returns the sender's result; returns 0 when no wired headset is plugged in.
+        if (keyCode > -1 && isEquipment(context)) {
+            // Returns the sender's result; returns 0 for key -1 (none in the list) or when no
+            // wired headset is plugged in.
             return sender.Send(keyCode);
         } else {
             return 0;

@@ -347,11 +347,12 @@ public class BaseControllerActivity extends BaseActivity
     }
 
     private int getCurrentButtonIndex(String btnName) {
-        int count = 0;
+        // A name missing from the type's list gives -1, which sends nothing. Power keeps key 0:
+        // the set-top box list has no power, its key 0 is the standby key.
+        int count = btnName.equals("power") ? 0 : -1;
         try {
-            // Unboxing a missing key throws NullPointerException, which is swallowed here, so an
-            // unknown name returns 0, the same as the first button in the list. Group keys stored
-            // as -1 come back as -1.
+            // Unboxing a missing key throws NullPointerException, which is swallowed here. Group
+            // keys stored as -1 come back as -1.
             count = currentBtnMap.get(btnName);
         } catch (Exception e) {
         }
@@ -364,22 +365,22 @@ public class BaseControllerActivity extends BaseActivity
         ImageView picView = (ImageView) view;
         int btnId = view.getId();
         if (x_2 > -1 && y > -1) {
-            // The left half of the volume or channel key sends child 1 and the right half sends
-            // child 2.
+            // The left half of the volume or channel key sends its name+"1" key (vol1, ch1) and
+            // the right half its name+"2" key.
             if (x_2 < width / 2) {
                 if (isVoice) {
                     picView.setImageDrawable(getResources().getDrawable(R.drawable.voice_left));
                 } else {
                     picView.setImageDrawable(getResources().getDrawable(R.drawable.channel_left));
                 }
-                infrared.send(getCurrentButtonIndex(btnId, 1));
+                infrared.send(getCurrentButtonIndex(getResourceButtonName(btnId) + "1"));
             } else {
                 if (isVoice) {
                     picView.setImageDrawable(getResources().getDrawable(R.drawable.voice_right));
                 } else {
                     picView.setImageDrawable(getResources().getDrawable(R.drawable.channel_right));
                 }
-                infrared.send(getCurrentButtonIndex(btnId, 2));
+                infrared.send(getCurrentButtonIndex(getResourceButtonName(btnId) + "2"));
             }
         }
     }

@@ -8,7 +8,8 @@ import com.pelsara.RemoteController.ui.weight.IMLRButtonClick;
 import com.pelsara.RemoteController.ui.weight.MLRButton;
 
 /**
- * Power amplifier remote whose volume button sends code index 0 for both left and right presses.
+ * Power amplifier remote whose volume halves send vol1 and vol2 of its key list; the list has
+ * neither, so they send nothing.
  */
 public class PowerAmplierActivity extends BaseControllerActivity {
 
@@ -27,12 +28,12 @@ public class PowerAmplierActivity extends BaseControllerActivity {
 
             @Override
             public void onLeftClick() {
-                infrared.send(0);
+                infrared.send(currentButtons.indexOf("vol1"));
             }
 
             @Override
             public void onRightClick() {
-                infrared.send(0);
+                infrared.send(currentButtons.indexOf("vol2"));
             }
         });
     }
