@@ -22,10 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.xutils.x;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -54,14 +58,19 @@ public class AddRemoteTest {
         ServerRule.waitFor(() -> rows(list).equals("北京 广东 上海 "));
         list.performItemClick(null, 0, 0);
         ServerRule.waitFor(() -> rows(list).equals("创维 华为 "));
+        // the letter overlay is in the window once, whatever the loads
+        assertEquals(1, overlays(home));
         list.performItemClick(null, 1, 1);
         Intent adapt = shadowOf(home).getNextStartedActivity();
         assertEquals(AdaptationActivity.class.getName(), adapt.getComponent().getClassName());
 
-        AdaptationActivity adaptation = Robolectric.buildActivity(AdaptationActivity.class, adapt).setup().get();
+        ActivityController<AdaptationActivity> screen = Robolectric.buildActivity(AdaptationActivity.class, adapt).setup();
+        ServerRule.waitFor(() -> screen.get().findViewById(R.id.btn_power) != null);
+        // turning the phone rebuilds the screen, which loads the schemes again
+        screen.recreate();
+        AdaptationActivity adaptation = screen.get();
         TextView title = (TextView) adaptation.findViewById(R.id.adaption_activity_title);
-        ServerRule.waitFor(() -> adaptation.findViewById(R.id.btn_power) != null);
-        assertEquals("华为机顶盒(1/2)", title.getText().toString());
+        ServerRule.waitFor(() -> title.getText().toString().equals("华为机顶盒(1/2)"));
         List<Solution.InnerData> schemes = adaptation.getSolution().getData();
 
         // holding power plays each scheme's power key (key 0 for a set-top box) in turn
@@ -71,6 +80,21 @@ public class AddRemoteTest {
         touch(power, MotionEvent.ACTION_UP);
         assertArrayEquals(IrAudio.render(schemes.get(0).getButtons(), 0), played.get(0));
         assertArrayEquals(IrAudio.render(schemes.get(1).getButtons(), 0), played.get(2));
+
+        // back to the first scheme; pressed again right after a release, one demo runs, not two
+        adaptation.findViewById(R.id.adaption_start_reduction).performClick();
+        IrAudio.clear();
+        touch(power, MotionEvent.ACTION_DOWN);
+        touch(power, MotionEvent.ACTION_UP);
+        touch(power, MotionEvent.ACTION_DOWN);
+        IrAudio.waitWritten(4);
+        Thread.sleep(1500);
+        touch(power, MotionEvent.ACTION_UP);
+        int last = 0;
+        for (short[] block : IrAudio.waitWritten(0)) {
+            last += Arrays.equals(block, IrAudio.render(schemes.get(1).getButtons(), 0)) ? 1 : 0;
+        }
+        assertEquals(1, last);
 
         // NO after the last scheme comes back to the first; save keeps that one
         adaptation.findViewById(R.id.btn_cancel).performClick();
@@ -88,6 +112,17 @@ public class AddRemoteTest {
         assertEquals(SetTopBoxActivity.class.getName(), remote.getComponent().getClassName());
         Activity box = Robolectric.buildActivity(SetTopBoxActivity.class, remote).setup().get();
         assertEquals("客厅机顶盒", ((TextView) box.findViewById(R.id.base_activity_title)).getText().toString());
+        home.findViewById(R.id.choose_branch_back_btn).performClick();
+        StartTest.content(home);
+        assertEquals(0, overlays(home));
+    }
+
+    static int overlays(Activity activity) {
+        int n = 0;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            n += view instanceof TextView ? 1 : 0;
+        }
+        return n;
     }
 
     static String rows(ListView list) {

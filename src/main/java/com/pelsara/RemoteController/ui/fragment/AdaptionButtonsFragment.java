@@ -58,6 +58,10 @@ public class AdaptionButtonsFragment extends BaseFragment {
      */
     boolean isClick = false;
     /**
+     * The demo thread of the latest press; an earlier one stops at its next check.
+     */
+    Thread demo;
+    /**
      * Bound to the thread that constructs the fragment. Message 1 is posted by the demo thread so
      * that the seek bar and counter are updated on that thread rather than the worker.
      */
@@ -206,9 +210,9 @@ public class AdaptionButtonsFragment extends BaseFragment {
                                 // Resumes from the last scheme shown. mCurrentNum is 1-based, so 5
                                 // restarts at index 4 and repeats that scheme once.
                                 for (int i = (mCurrentNum == 0 ? 0 : mCurrentNum - 1); i < currentSolution.getData().size(); i++) {
-                                    // Checked once per pass, so a release takes effect within
-                                    // about one second.
-                                    if (!isPress) {
+                                    // Checked once per pass, so a release or a new press takes
+                                    // effect within about one second.
+                                    if (!isPress || demo != Thread.currentThread()) {
                                         isClick = true;
                                         break;
                                     }
@@ -239,6 +243,7 @@ public class AdaptionButtonsFragment extends BaseFragment {
                                 }
                             }
                         });
+                        demo = thread;
                         thread.start();
                     }
                 }
@@ -318,17 +323,18 @@ public class AdaptionButtonsFragment extends BaseFragment {
 
         currentSolution = activity.getSolution();
         path = activity.getPath();
-        // With an empty data list, currentModel and sender stay null.
+        // With no solution (a restored fragment before the activity has loaded it) or an empty
+        // data list, currentModel and sender stay null.
         if (currentSolution != null) {
             if (currentSolution.getData().size() > 0) {
                 currentModel = currentSolution.getData().get(0);
                 sender = SolutionUtil.getInstance().getSender(currentModel.getButtons());
+                // getMapButtons reads currentModel, so it needs at least one scheme.
+                getMapButtons();
             }
-            // getMapButtons reads currentModel, so it relies on at least one scheme being present.
-            getMapButtons();
+            maxTxtNum.setText(currentSolution.getData().size() + "");
         }
         setGridview();
-        maxTxtNum.setText(currentSolution.getData().size() + "");
     }
 
     /**

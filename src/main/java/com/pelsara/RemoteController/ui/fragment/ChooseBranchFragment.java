@@ -195,6 +195,15 @@ public class ChooseBranchFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The overlay sits in the activity's window, so it goes with this screen.
+        if (mDialogText != null) {
+            mWindowManager.removeView(mDialogText);
+        }
+    }
+
     Province.InnerData selectedRegion;//当从市级地址进入的时候就把选中的市保存在这里
     SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
         @Override
@@ -353,7 +362,10 @@ public class ChooseBranchFragment extends BaseFragment {
                         }
 
                     });
-                    findView();
+                    // The letter overlay is added to the window once, on the first load.
+                    if (mDialogText == null) {
+                        findView();
+                    }
                 // Case 1 has no break, so it falls into default, which only breaks.
                 default:
                     break;
