@@ -15,6 +15,7 @@ import android.widget.PopupMenu;
 
 import com.pelsara.RemoteController.net.bean.DIYButton;
 import com.pelsara.RemoteController.net.bean.db.LocalSolution;
+import com.pelsara.RemoteController.ui.activity.diy.StPowerAmplierActivity;
 import com.pelsara.RemoteController.ui.activity.diy.StSetTvActivity;
 import com.pelsara.RemoteController.ui.activity.electrical.AirConditionActivity;
 import com.pelsara.RemoteController.ui.activity.electrical.DIYActivity;
@@ -42,10 +43,12 @@ import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import lordefen.creater.RedrayCreater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,37 +76,77 @@ public class DiyTest {
 
     @Test
     public void combinationOfPickedKeysIsSavedAndSendsTheSourceRemotesCodes() throws Exception {
-        LocalSolution tv = SavedRemotesTest.saved("客厅电视", 2);
-        tv.setId(106);
-        db.save(tv);
+        for (int id = 106; id <= 107; id++) {
+            LocalSolution tv = SavedRemotesTest.saved("电视" + id, 2);
+            tv.setId(id);
+            db.save(tv);
+        }
         HomeIndexActivity home = diyTile(0);
         View grid = StartTest.content(home).getView().findViewById(R.id.layout_diy_grid);
-        menu(home, R.id.add_btn);
-        ListView remotes = AppStart.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class);
-        remotes.performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(StSetTvActivity.class, pick.intent).setup().get();
-        picker.findViewById(R.id.btn_adaptor_power).performClick();
-        picker.findViewById(R.id.btn_adaptor_menu).performClick();
-        picker.findViewById(R.id.base_activity_right_icon).performClick();
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        ShadowLooper.idleMainLooper();
+        for (int remote = 0; remote < 2; remote++) {
+            menu(home, R.id.add_btn);
+            ListView remotes = AppStart.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class);
+            remotes.performItemClick(null, remote, remote);
+            ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+            Activity picker = Robolectric.buildActivity(StSetTvActivity.class, pick.intent).setup().get();
+            picker.findViewById(R.id.btn_adaptor_power).performClick();
+            if (remote == 0) {
+                picker.findViewById(R.id.btn_adaptor_menu).performClick();
+                picker.findViewById(R.id.btn_adaptor_home).performClick();
+                // a second tap takes a pick back
+                View ok = picker.findViewById(R.id.btn_adaptor_ok);
+                ok.performClick();
+                ok.performClick();
+                assertFalse(ok.isSelected());
+            }
+            picker.findViewById(R.id.base_activity_right_icon).performClick();
+            shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            ShadowLooper.idleMainLooper();
+        }
 
         // a double tap takes a placed key away again, also from what is saved
         View menuKey = grid.findViewById(R.id.btn_adaptor_menu);
         UseRemoteTest.tap(menuKey, 5, 5);
         UseRemoteTest.tap(menuKey, 5, 5);
         assertNull(grid.findViewById(R.id.btn_adaptor_menu));
+        // of the two power keys only the one dragged moves
+        View power = grid.findViewById(R.id.btn_adaptor_power);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            float at = action == MotionEvent.ACTION_DOWN ? 5 : 95;
+            power.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, at, 0));
+        }
         menu(home, R.id.save_solution);
-        assertEquals(9, db.findAll(LocalSolution.class).get(1).getType());
+        assertEquals(9, db.findAll(LocalSolution.class).get(2).getType());
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(9, ((LocalSolution) opened.getSerializableExtra("solution")).getType());
         List<DIYButton> keys = (List<DIYButton>) opened.getSerializableExtra("diy");
-        assertEquals(1, keys.size());
+        assertEquals(3, keys.size());
+        int moved = 0;
+        for (DIYButton key : keys) {
+            moved += key.getPosition()[1] > 0 ? 1 : 0;
+        }
+        assertEquals(1, moved);
 
+        // a power key sends its remote's code once; home, not a TV key, sends nothing
         Activity diy = Robolectric.buildActivity(DIYActivity.class, opened).setup().get();
+        diy.findViewById(R.id.btn_adaptor_home).findViewById(R.id.combination_item_pic).performClick();
         diy.findViewById(R.id.btn_adaptor_power).findViewById(R.id.combination_item_pic).performClick();
         assertEquals(5, IrAudio.next());
+        Thread.sleep(1000);
+        assertEquals(2, IrAudio.count());
+    }
+
+    @Test
+    public void amplifierPickerGivesRewindAndForwardTheirOwnFaces() {
+        LocalSolution amplifier = SavedRemotesTest.saved("功放", 7);
+        Intent intent = new Intent(app, StPowerAmplierActivity.class).putExtra("solution", amplifier);
+        Activity picker = Robolectric.buildActivity(StPowerAmplierActivity.class, intent).setup().get();
+        picker.findViewById(R.id.btn_adaptor_rewind).performClick();
+        picker.findViewById(R.id.btn_adaptor_forward).performClick();
+        picker.findViewById(R.id.base_activity_right_icon).performClick();
+        Map<Integer, LocalSolution> picked = (Map<Integer, LocalSolution>) shadowOf(picker).getResultIntent().getSerializableExtra("buttons");
+        assertEquals(R.drawable.rewind_status, picked.get(R.id.btn_adaptor_rewind).getDrawbleId());
+        assertEquals(R.drawable.fast_forward_status, picked.get(R.id.btn_adaptor_forward).getDrawbleId());
     }
 
     /**

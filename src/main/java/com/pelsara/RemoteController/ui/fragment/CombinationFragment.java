@@ -297,9 +297,8 @@ public class CombinationFragment extends BaseFragment {
             final ImageView picImage = (ImageView) mview.findViewById(R.id.combination_item_pic);
             MLRButton button = (MLRButton) mview.findViewById(R.id.combination_item_mlr_btn);
 
-            // The view id is what touchListener matches against DIYButton.getButtonId(). Two
-            // buttons with the same buttonId from different solutions would both take the position
-            // of either one when it is dragged.
+            // Two buttons with the same buttonId from different solutions share this view id;
+            // touchListener finds each one's DIYButton through buttons, keyed by the view.
             mview.setId(buttonId);
 
             TextView textView = (TextView) mview.findViewById(R.id.combination_item_txt);
@@ -438,7 +437,7 @@ public class CombinationFragment extends BaseFragment {
             if(mDIYButton !=null){
 
                 for (DIYButton diyItem:mDIYButton) {
-                    if(diyItem.getButtonId() == v.getId()){
+                    if(diyItem == buttons.get(v)){
                         diyItem.setPosition(new int[]{left,top,right,bottom});
                         Log.e("name","------"+mDIYButton.toArray());
                     }

@@ -100,10 +100,10 @@ public class StPowerAmplierActivity extends BaseControllerActivity
                     drawbleId = R.drawable.mute_status;
                     break;
                 case R.id.btn_adaptor_rewind:
-                    drawbleId = R.drawable.fast_forward_status;
+                    drawbleId = R.drawable.rewind_status;
                     break;
                 case R.id.btn_adaptor_forward:
-                    drawbleId = R.drawable.rewind_status;
+                    drawbleId = R.drawable.fast_forward_status;
                     break;
                 case R.id.btn_adaptor_play:
                     drawbleId = R.drawable.play_status;

@@ -169,6 +169,7 @@ public class StSetTvActivity extends BaseActivity {
         // A tap toggles the pick: a second tap on the same button removes it again.
         if (buttonIds.containsKey(buttonId)) {
             mView.setPressed(false);
+            mView.setSelected(false);
             buttonIds.remove(buttonId);
         } else {
             mView.setPressed(true);

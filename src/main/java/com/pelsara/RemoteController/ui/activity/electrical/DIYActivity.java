@@ -111,6 +111,7 @@ public class DIYActivity extends BaseControllerActivity implements View.OnClickL
         mview.setLayoutParams(params);
         mview.postInvalidate();
 
+        picImage.setTag(mbtn);
         picImage.setOnClickListener(this);
     }
 
@@ -125,16 +126,17 @@ public class DIYActivity extends BaseControllerActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-    // The listener sits on the picture; the key's id is on the item view around it.
+    // The listener sits on the picture, which carries its own key as a tag: keys of the same id
+    // from two remotes are told apart. The key's id is on the item view around it.
     View item = (View) v.getParent();
     for (DIYButton btn:mDIYlist)
     {
         Log.e("name", item.getId() + "=========" + btn.getButtonId());
-       if (item.getId()==btn.getButtonId())
+       if (v.getTag()==btn)
        {
            try {
                // Sends with the key's source remote, as its own screen does: the index of the key's
-               // name in that type's list, or 0 for a name the list lacks.
+               // name in that type's list; a name the list lacks sends nothing, but power key 0.
                List<LocalSolution> sources = x.getDb(CustomApplication.getDaoConfig()).selector(LocalSolution.class).where("id", "=", btn.getTypeId()).findAll();
                if (sources != null && sources.size() > 0) {
                    LocalSolution source = sources.get(0);
@@ -142,7 +144,7 @@ public class DIYActivity extends BaseControllerActivity implements View.OnClickL
                    int index = Arrays.asList(mapButton.get(source.getType()).split(",")).indexOf(getResourceButtonName(btn.getButtonId()));
                    infrared = Infrared.Instance();
                    infrared.setSolution(source, this);
-                   infrared.send(index > -1 ? index : 0);
+                   infrared.send(index > -1 || !getResourceButtonName(btn.getButtonId()).equals("power") ? index : 0);
                }
            } catch (DbException e) {
                e.printStackTrace();
