@@ -267,15 +267,19 @@ public class MoreTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(server.server.feedback().isEmpty());
 
+        // The first slot is picked twice: only its second photo is sent.
+        File first = new File(RuntimeEnvironment.getApplication().getCacheDir(), "first.png");
         File album = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
-        try (FileOutputStream out = new FileOutputStream(album)) {
-            picture(Color.RED).compress(Bitmap.CompressFormat.PNG, 100, out);
+        for (File file : new File[]{first, album}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                picture(file == first ? Color.GREEN : Color.RED).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            form.findViewById(R.id.show_image1).performClick();
+            popup(R.id.pop_take_photo_local_photo_album).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         }
-        form.findViewById(R.id.show_image1).performClick();
-        popup(R.id.pop_take_photo_local_photo_album).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(album)));
 
         form.findViewById(R.id.show_image2).performClick();
         popup(R.id.pop_take_photo_take_picture).performClick();
@@ -289,6 +293,7 @@ public class MoreTest {
         ShadowActivity.IntentForResult take = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.intent.getAction());
         shadowOf(form).receiveResult(take.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture(Color.BLUE)));
+        assertNotNull(((ImageView) form.findViewById(R.id.image2)).getDrawable());
         File[] camera = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".png"));
         assertEquals(1, camera.length);
 
@@ -298,6 +303,7 @@ public class MoreTest {
         assertEquals(ServerRule.PHONE, sent.getString("phoneNumber"));
         assertEquals("x" + R.id.question, sent.getString("question"));
         JSONArray images = JSON.parseArray(sent.getString("images"));
+        assertEquals(2, images.size());
         assertArrayEquals(Files.readAllBytes(album.toPath()), read(images.getString(0)));
         assertArrayEquals(Files.readAllBytes(camera[0].toPath()), read(images.getString(1)));
     }

@@ -243,6 +243,8 @@ public class CanNotRemoteControlActivity extends BaseActivity {
                 bitmap = ThumbnailUtils.extractThumbnail(bitmap, 108, 108);
                 Log.e("path", "" + str);
 
+                images_path.remove(slot_paths[click_state]);
+                slot_paths[click_state] = str;
                 images_path.add(str);
 
                 switch (click_state) {
@@ -266,6 +268,8 @@ public class CanNotRemoteControlActivity extends BaseActivity {
                     if (filePath == null) {
                         return;
                     }
+                    images_path.remove(slot_paths[click_state]);
+                    slot_paths[click_state] = filePath;
                     images_path.add(filePath);
 
                     switch (click_state) {
@@ -285,6 +289,8 @@ public class CanNotRemoteControlActivity extends BaseActivity {
     }
 
     List<String> images_path = new ArrayList<String>();
+    // 每个图片框当前的图片，重新选择时替换掉原来的那张
+    String[] slot_paths = new String[2];
 
     /**
      * 将bitmap转换成文件
