@@ -73,7 +73,7 @@ public class BaseControllerActivity extends BaseActivity
 
     boolean isClick = false;
     public List<String> currentButtons;
-    float x_2, y;
+    float touchX, touchY;
     MediaRecorder records;
     private File storeFile = null;
 
@@ -349,14 +349,14 @@ public class BaseControllerActivity extends BaseActivity
     private int getCurrentButtonIndex(String btnName) {
         // A name missing from the type's list gives -1, which sends nothing. Power keeps key 0:
         // the set-top box list has no power, its key 0 is the standby key.
-        int count = btnName.equals("power") ? 0 : -1;
+        int index = btnName.equals("power") ? 0 : -1;
         try {
             // Unboxing a missing key throws NullPointerException, which is swallowed here. Group
             // keys stored as -1 come back as -1.
-            count = currentBtnMap.get(btnName);
+            index = currentBtnMap.get(btnName);
         } catch (Exception e) {
         }
-        return count;
+        return index;
     }
 
     //处理音量键和频道键，根据点击位置发送左/右键
@@ -364,10 +364,10 @@ public class BaseControllerActivity extends BaseActivity
         float width = view.getWidth();
         ImageView picView = (ImageView) view;
         int btnId = view.getId();
-        if (x_2 > -1 && y > -1) {
+        if (touchX > -1 && touchY > -1) {
             // The left half of the volume or channel key sends its name+"1" key (vol1, ch1) and
             // the right half its name+"2" key.
-            if (x_2 < width / 2) {
+            if (touchX < width / 2) {
                 if (isVoice) {
                     picView.setImageDrawable(getResources().getDrawable(R.drawable.voice_left));
                 } else {
@@ -409,45 +409,45 @@ public class BaseControllerActivity extends BaseActivity
         // means above centre. For a 300x300 view touched at (250,100), positionX=100 and
         // positionY=50, giving a distance of about 111.8. That is outside the 60 centre and inside
         // 200, so it falls in the upper-right branch.
-        float positionX = x_2 - centerX;
-        float positionY = centerY - y;
+        float positionX = touchX - centerX;
+        float positionY = centerY - touchY;
         float pointPositionX = StrictMath.abs(positionX);
         float pointPositionY = StrictMath.abs(positionY);
         boolean isInCircle = false;
-        double lineWidth = pointPositionX * pointPositionX + pointPositionY * pointPositionY;
-        if (StrictMath.sqrt(lineWidth) < centerRange) {
+        double distanceSquared = pointPositionX * pointPositionX + pointPositionY * pointPositionY;
+        if (StrictMath.sqrt(distanceSquared) < centerRange) {
             isInCircle = true;
         }
         boolean isInOuterCircle = false;
-        if (StrictMath.sqrt(lineWidth) < maxCheckRadius) {
+        if (StrictMath.sqrt(distanceSquared) < maxCheckRadius) {
             isInOuterCircle = true;
         }
 
         view.getId();
-        if (x_2 > -1 && y > -1) {
+        if (touchX > -1 && touchY > -1) {
             if (isInCircle) {
                 mview.setImageDrawable(getResources().getDrawable(R.drawable.ok_center_selected));
                 infrared.send(getCurrentButtonIndex(view.getId(), 0));
             } else if (isInOuterCircle) {
-                int tran = 0;
+                int quadrant = 0;
                 // A point exactly on the vertical axis (positionX == 0) takes the left-hand
                 // branches. Upper-right shows the top image, lower-right the right image,
                 // lower-left the bottom image and upper-left the left image.
                 if (positionX > 0){
                     if (positionY > 0) {//右上角
-                        tran = 0;
+                        quadrant = 0;
                     } else {//右下角
-                        tran = 1;
+                        quadrant = 1;
                     }
                 }else {
                     if (positionY > 0){//左上角
-                        tran = 3;
+                        quadrant = 3;
                     }else {
-                        tran = 2;
+                        quadrant = 2;
                     }
                 }
 
-                switch (tran) {
+                switch (quadrant) {
                     case 0:
                         mview.setImageDrawable(getResources().getDrawable(R.drawable.ok_top_checked));
                         infrared.send(getCurrentButtonIndex(view.getId(), 1));
@@ -719,11 +719,11 @@ public class BaseControllerActivity extends BaseActivity
         public boolean onTouch(View view, MotionEvent motionEvent) {
             if (motionEvent.getY() >= 0 && motionEvent.getX() >= 0 &&
                     motionEvent.getX() <= view.getWidth() && motionEvent.getY() <= view.getHeight()) {
-                x_2 = motionEvent.getX();
-                y = motionEvent.getY();
+                touchX = motionEvent.getX();
+                touchY = motionEvent.getY();
             } else {
-                x_2 = -1;
-                y = -1;
+                touchX = -1;
+                touchY = -1;
             }
             return false;
         }
