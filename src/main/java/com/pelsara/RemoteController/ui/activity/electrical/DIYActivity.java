@@ -97,17 +97,17 @@ public class DIYActivity extends BaseControllerActivity implements View.OnClickL
         // Index 0 puts each new view first in drawing order, so later list entries are drawn
         // behind earlier ones.
         mRelayoutView.addView(mview, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        int revise = revise(l);
-        int revise1 = revise(t);
-        int revise2 = revise(r);
-        int revise3 = revise(b);
+        int left = revise(l);
+        int top = revise(t);
+        int right = revise(r);
+        int bottom = revise(b);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Only left and top are kept in the layout params. Right and bottom feed just the
         // immediate layout call, and the next layout pass uses the params.
-        params.leftMargin=revise;
-        params.topMargin=revise1;
-        mview.layout(revise, revise1, revise2, revise3);
-        mview.invalidate(revise, revise1, revise2, revise3);
+        params.leftMargin=left;
+        params.topMargin=top;
+        mview.layout(left, top, right, bottom);
+        mview.invalidate(left, top, right, bottom);
         mview.setLayoutParams(params);
         mview.postInvalidate();
 
