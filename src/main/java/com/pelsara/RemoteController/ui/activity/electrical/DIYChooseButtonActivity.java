@@ -136,34 +136,34 @@ public class DIYChooseButtonActivity extends BaseActivity implements View.OnTouc
      * Types 1 to 8 map to layouts, and any other type returns 0.
      */
     private int getLayoutId(int type){
-        int i = 0;
+        int layoutId = 0;
         switch (type) {
             case 1:
-                i= R.layout.activity_set_top_box;
+                layoutId= R.layout.activity_set_top_box;
                 break;
             case 2:
-                i= R.layout.activity_tv;
+                layoutId= R.layout.activity_tv;
                 break;
             case 3:
-                i= R.layout.activity_dvd;
+                layoutId= R.layout.activity_dvd;
                 break;
             case 4:
-                i= R.layout.activity_air_condtioning;
+                layoutId= R.layout.activity_air_condtioning;
                 break;
             case 5:
-                i= R.layout.activity_fan;
+                layoutId= R.layout.activity_fan;
                 break;
             case 6:
-                i= R.layout.activity_projector;
+                layoutId= R.layout.activity_projector;
                 break;
             case 7:
-                i= R.layout.activity_power_amplifier;
+                layoutId= R.layout.activity_power_amplifier;
                 break;
             case 8:
-                i= R.layout.activity_foot_basin;
+                layoutId= R.layout.activity_foot_basin;
                 break;
         }
-        return i;
+        return layoutId;
     }
     @Override
     public boolean onTouch(View view, MotionEvent event) {
