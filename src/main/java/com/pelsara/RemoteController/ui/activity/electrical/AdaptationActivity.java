@@ -101,9 +101,9 @@ public class AdaptationActivity extends BaseActivity {
             @Override
             public void run() {
                 // A missing region is sent as id 0.
-                NovaHttpClient.Instance().getSolutions(type.getId(), brand.getId(), region == null ? 0 : region.getId(), new NovaCallback<com.pelsara.RemoteController.net.bean.Solution>() {
+                NovaHttpClient.Instance().getSolutions(type.getId(), brand.getId(), region == null ? 0 : region.getId(), new NovaCallback<Solution>() {
                     @Override
-                    public void onSuccess(com.pelsara.RemoteController.net.bean.Solution result) {
+                    public void onSuccess(Solution result) {
                         super.onSuccess(result);
                         solution = result;
                         if (solution != null) {
