@@ -129,13 +129,13 @@ public class StdDvdActivity extends BaseControllerActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view = mlistView.get(position);
-            ViewPager pV = (ViewPager) container;
-            pV.addView(view);
+            ViewPager viewPager = (ViewPager) container;
+            viewPager.addView(view);
             return mlistView.get(position);
         }
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
         @Override
         public void destroyItem(ViewGroup container, int position,
