@@ -92,10 +92,10 @@ public class StdAirConditionActivity extends BaseControllerActivity {
      * Builds a new adapter on every call. Switching modes replaces all grid tiles rather than
      * updating them.
      */
-    public void setData(int[] min){
+    public void setData(int[] drawableIds){
         List<Integer> mlsit=new ArrayList<Integer>();
-        for(int i=0;i<min.length;i++) {
-            mlsit.add(min[i]);
+        for(int i=0;i<drawableIds.length;i++) {
+            mlsit.add(drawableIds[i]);
         }
                 adapter=new MBaseAdapter<Integer>(StdAirConditionActivity.this,mlsit,R.layout.study_page_gridview_item) {
                     @Override
