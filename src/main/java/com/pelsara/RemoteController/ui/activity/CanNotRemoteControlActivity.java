@@ -238,14 +238,14 @@ public class CanNotRemoteControlActivity extends BaseActivity {
             if (requestCode == AMBLUM) {
 
                 data.getData().toString();
-                String str = GetPathFromUri4kitkat.getPath(getApplicationContext(), data.getData());
-                Bitmap bitmap = BitmapFactory.decodeFile(str);
+                String filePath = GetPathFromUri4kitkat.getPath(getApplicationContext(), data.getData());
+                Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                 bitmap = ThumbnailUtils.extractThumbnail(bitmap, 108, 108);
-                Log.e("path", "" + str);
+                Log.e("path", "" + filePath);
 
                 images_path.remove(slot_paths[click_state]);
-                slot_paths[click_state] = str;
-                images_path.add(str);
+                slot_paths[click_state] = filePath;
+                images_path.add(filePath);
 
                 switch (click_state) {
                     case 0:
@@ -327,8 +327,7 @@ public class CanNotRemoteControlActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String path = f.getAbsolutePath();
-        return path;
+        return f.getAbsolutePath();
     }
 
 
