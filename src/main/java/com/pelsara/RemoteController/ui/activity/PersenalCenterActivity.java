@@ -44,7 +44,7 @@ public class PersenalCenterActivity extends BaseActivity {
 	 * Fields below are filled in initialControl and reused by the click handlers and the upload
 	 * callback.
 	 */
-	private ImageView backBtn;
+	private ImageView exitBtn;
 	private TextView userName, userPhoneNum;
 	private ImageView userHead;
 	CustomApplication application;
@@ -60,7 +60,7 @@ public class PersenalCenterActivity extends BaseActivity {
 	@Override
 	public void initialControl() {
 		setTitleContentVisible(View.VISIBLE);
-		backBtn = (ImageView) findClickView(R.id.personal_center_exit_btn);
+		exitBtn = (ImageView) findClickView(R.id.personal_center_exit_btn);
 		userHead = (ImageView) findClickView(R.id.personal_center_userHead);
 		userName = (TextView) findClickView(R.id.personal_center_username);
 		userPhoneNum = (TextView) findview(R.id.personal_center_phoneNum);
@@ -156,7 +156,7 @@ public class PersenalCenterActivity extends BaseActivity {
 
 	public void startAmblum() {
 		Intent intent = new Intent(
-				"android.intent.action.PICK", null);
+				Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
 		startActivityForResult(intent, AMBLUM);
@@ -168,7 +168,7 @@ public class PersenalCenterActivity extends BaseActivity {
 	 * 2024_01_31_09_05_07.
 	 */
 	public void startTakePhoto() {
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"yyyy_MM_dd_HH_mm_ss");
 		String filename = dateFormat.format(new Date());
@@ -200,11 +200,11 @@ public class PersenalCenterActivity extends BaseActivity {
 				Bundle bundle = data.getExtras();
 				// 获取相机返回的数据，并转换为Bitmap图片格式
 				if (bundle != null) {
-					Bitmap b = (Bitmap) bundle.get("data");
+					Bitmap photo = (Bitmap) bundle.get("data");
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					b.compress(Bitmap.CompressFormat.PNG, 100, baos);
+					photo.compress(Bitmap.CompressFormat.PNG, 100, baos);
 					baos.toByteArray();
-					filePath = saveMyBitmap(b);
+					filePath = saveMyBitmap(photo);
 					Log.e("filePath", filePath + "");
 					if (filePath != null) {
 						submitUrl(filePath);
