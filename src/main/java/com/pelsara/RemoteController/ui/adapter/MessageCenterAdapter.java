@@ -230,7 +230,7 @@ public class MessageCenterAdapter extends BaseAdapter implements  SlideView.OnSl
         }
 
         //记录当前展开的SlideView
-        if (status == 2) {
+        if (status == SlideView.SLIDE_STATUS_ON) {
             // Only status 2 replaces the stored row. Other statuses keep the earlier reference.
             mslideView = (SlideView) view;
 
