@@ -36,7 +36,7 @@ public class Domxml {
 	 * Blocking HTTP GET, so it must run off the main thread. Adds provinces to data and returns
 	 * that same list. On any error it returns whatever was added so far.
 	 */
-	public ArrayList<ProvinceBean> aaa(ArrayList<ProvinceBean> data) {
+	public ArrayList<ProvinceBean> getProvinces(ArrayList<ProvinceBean> data) {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		HttpUriRequest request = new HttpGet(PROVINCE_URL);
 		try {
@@ -47,9 +47,9 @@ public class Domxml {
 
 			}
 			InputStream inputStream = entity.getContent();
-XmlPullParser parser = Xml.newPullParser();
-// Only <string> elements hold province entries.
-String xmlTitle = "string";
+			XmlPullParser parser = Xml.newPullParser();
+			// Only <string> elements hold province entries.
+			String xmlTitle = "string";
 			parser.setInput(inputStream, "utf-8");
 			int eventType = parser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -57,14 +57,14 @@ String xmlTitle = "string";
 				case XmlPullParser.START_TAG:
 					if (xmlTitle.equals(parser.getName())) {
 						String temp = parser.nextText();
-ProvinceBean pb = new ProvinceBean();
-// Entries read "name,number", and the name is the text before the first comma. Without a comma,
-// substring throws and parsing stops.
-int asc = temp.indexOf(',');
-						pb.setProvinceName(temp.substring(0, asc));
+						ProvinceBean pb = new ProvinceBean();
+						// Entries read "name,number", and the name is the text before the first comma. Without a comma,
+						// substring throws and parsing stops.
+						int commaIndex = temp.indexOf(',');
+						pb.setProvinceName(temp.substring(0, commaIndex));
 						// The number is only printed. Text after the comma that is not a long also
 						// ends parsing.
-						System.out.println("999999999999999" + Long.valueOf(temp.substring(asc + 1)));
+						System.out.println("999999999999999" + Long.valueOf(temp.substring(commaIndex + 1)));
 						data.add(pb);
 					}
 					break;
