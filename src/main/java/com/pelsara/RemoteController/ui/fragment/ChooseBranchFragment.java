@@ -53,7 +53,7 @@ public class ChooseBranchFragment extends BaseFragment {
     /**
      * Static, so it is shared by every instance. It only counts radio-driven reloads for the log.
      */
-    static int i;
+    static int reloadCount;
     // listview相关
     private ListView lvContact;
 
@@ -153,8 +153,8 @@ public class ChooseBranchFragment extends BaseFragment {
         		default:
         			break;
         		}
-        		Logger.i("getData",""+i);
-        		i++;
+        		Logger.i("getData",""+reloadCount);
+        		reloadCount++;
         		getData();
         	}
         }
@@ -316,8 +316,8 @@ public class ChooseBranchFragment extends BaseFragment {
                     lvContact.setAdapter(lAdp);
                     lvContact.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View arg1,
-                                                int arg2, long arg3) {
+                        public void onItemClick(AdapterView<?> parent, View view,
+                                                int position, long id) {
 
                             etKeyWords.setQuery("", false);
                             etKeyWords.clearFocus();
@@ -327,22 +327,22 @@ public class ChooseBranchFragment extends BaseFragment {
 
                                 // Remember the region, then switch to the brand tab without
                                 // triggering the listener's reload.
-                                selectedRegion = regions[arg2];
+                                selectedRegion = regions[position];
                                 isFromItemClick=true;
                                 chooseGroup.check(R.id.choose_branch_branch);
 
                                 isAdrress=false;
                             } else {
 
-                                final Brand.InnerData brand = brands[arg2];
+                                final Brand.InnerData brand = brands[position];
                                 Toast.makeText(mhomeIndex, brand.getName(), Toast.LENGTH_SHORT).show();
 										/*
 										 * 交给下个页面
 										 */
-                                Intent min = new Intent(getActivity(), AdaptationActivity.class);
+                                Intent intent = new Intent(getActivity(), AdaptationActivity.class);
                                 if(path!=null){
                                     // Forward path so the next screen keeps the device type.
-                                    min.putExtra("path", path);
+                                    intent.putExtra("path", path);
                                 }
                                 Bundle bundle = new Bundle();
 
@@ -354,10 +354,10 @@ public class ChooseBranchFragment extends BaseFragment {
                                 if(selectedRegion!=null){
                                     bundle.putSerializable("region",selectedRegion);
                                 }
-                                min.putExtras(bundle);
+                                intent.putExtras(bundle);
                                 // The type is stored app-wide as well as in the bundle.
                                 CustomApplication.getInstance().setControllerType(type);
-                                getActivity().startActivity(min);
+                                getActivity().startActivity(intent);
                             }
                         }
 
