@@ -222,19 +222,19 @@ public class AdaptionButtonsFragment extends BaseFragment {
                                     // Views are updated only through the handler, because this
                                     // runs off the UI thread.
                                     handler.sendEmptyMessage(1);
-                                    int currentButton = 0;
+                                    int buttonIndex = 0;
                                     // Categories 2 and 3 send button index 5, and every other
                                     // category sends index 0.
                                     switch (currentModel.getCategoryId()) {
                                         case 2:
                                         case 3:
                                         {
-                                            currentButton = 5;
+                                            buttonIndex = 5;
                                             break;
                                         }
                                     }
                                     sender = SolutionUtil.getInstance().getSender(currentModel.getButtons());
-                                    sender.Send(currentButton);
+                                    sender.Send(buttonIndex);
                                     try {
                                         Thread.sleep(1000);
                                     } catch (InterruptedException e) {
@@ -420,7 +420,6 @@ public class AdaptionButtonsFragment extends BaseFragment {
         // button index directly.
         if (currentModel.getCategoryId() == 3) {
             arc_class.arc_keys_class arc = sender.getArc();
-            int currentButton = currentButtonIndex;
             arc.Change_air_quantity();
             sender.setArc(arc);
         } else {
@@ -454,13 +453,13 @@ public class AdaptionButtonsFragment extends BaseFragment {
             currentButtonIndex = 0;
         } else {
             //显示当期设备的下一个按钮
-            int stringID = 0;
+            int drawableId = 0;
             // The drawable name is "btn_adaptor_" plus the trimmed button name. getIdentifier
             // returns 0 when no such drawable exists.
-            stringID = getResources().getIdentifier("btn_adaptor_" + buttonNames[currentButtonIndex].trim(), "drawable",
+            drawableId = getResources().getIdentifier("btn_adaptor_" + buttonNames[currentButtonIndex].trim(), "drawable",
                     "com.pelsara.RemoteController");
-            Logger.d("nextButton", stringID + "");
-            currentButton.setBackgroundResource(stringID);
+            Logger.d("nextButton", drawableId + "");
+            currentButton.setBackgroundResource(drawableId);
         }
     }
 
@@ -494,12 +493,12 @@ public class AdaptionButtonsFragment extends BaseFragment {
                             // The target screen comes from type, which was read from
                             // CustomApplication, while setType above uses
                             // activity.getControllerType().
-                            Intent min = new Intent(getActivity(), type.getCls());
+                            Intent intent = new Intent(getActivity(), type.getCls());
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("solution", userSolution);
-                            min.putExtras(bundle);
+                            intent.putExtras(bundle);
                             Logger.json("保存方案：", JSON.toJSONString(userSolution));
-                            getActivity().startActivity(min);
+                            getActivity().startActivity(intent);
                             activity.finish();
                         } catch (DbException e) {
                             e.printStackTrace();
