@@ -214,11 +214,11 @@ public abstract class BaseActivity extends Activity implements IBaseActivity {
     }
 
     public void startActivity(Context context, Class<Objects> cls, String key, String value) {
-        Intent mint = new Intent(context, cls);
+        Intent intent = new Intent(context, cls);
         if (!(key == null || key.equals(""))) {
-            mint.putExtra(key, value);
+            intent.putExtra(key, value);
         }
-        startActivity(mint);
+        startActivity(intent);
     }
 
     public void loadRemoteData() {
