@@ -61,8 +61,7 @@ public class BuyFragment extends MoreBaseFragment{
 					@Override
 					public void onSuccess(Articles result) {
 						super.onSuccess(result);
-						final List<Article> listArticles = result.getData();
-						articles = listArticles;
+						articles = result.getData();
 						sendMessage();
 					}
 

@@ -72,10 +72,9 @@ public class QuestionsFragment extends MoreBaseFragment {
                                 .getData() + "");
                         // A response not flagged as success sends the user back to the More menu.
                         if (result.isSuccess()) {
-                            List<Article> _articles = result.getData();
                             // Stored before sendMessage because the handler reads articles, not
                             // the result.
-                            articles = _articles;
+                            articles = result.getData();
                             sendMessage();
                         } else {
                             FragmentTransaction ft = getFragmentManager()
