@@ -1,6 +1,8 @@
 package com.pelsara.RemoteController.MTools;
 
 import android.content.Context;
+import android.media.AudioFormat;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
@@ -18,10 +20,10 @@ public class CreatWavFile {
     private static final String NewAudioName = "/sdcard/new.wav";
 
     private static int sampleRateInHz = 44100;
-    private static int channelConfig = 12;
-    private static int audioFormat = 2;
+    private static int channelConfig = AudioFormat.CHANNEL_IN_STEREO;
+    private static int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
 
-    private int audioSource = 1;
+    private int audioSource = MediaRecorder.AudioSource.MIC;
     private int bufferSizeInBytes = 0;
 
     String currentFilePath = null;

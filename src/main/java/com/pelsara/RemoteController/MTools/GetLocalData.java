@@ -10,7 +10,7 @@ public class GetLocalData {
                                      Context context, String tableName) {
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences(
-                    tableName, 32768);// 32768即Context.MODE_APPEND
+                    tableName, Context.MODE_APPEND);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString(key, values);
             editor.commit();
@@ -25,7 +25,7 @@ public class GetLocalData {
         String msg = null;
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences(
-                    tableName, 32768);
+                    tableName, Context.MODE_APPEND);
             msg = sharedPreferences.getString(key, "");
         } catch (Exception e) {
 
@@ -89,7 +89,7 @@ public class GetLocalData {
 
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences(
-                    tableName, 32768);// 32768即Context.MODE_APPEND
+                    tableName, Context.MODE_APPEND);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean(key, values);
             editor.commit();
@@ -103,7 +103,7 @@ public class GetLocalData {
         boolean isBoolean = false;
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences(
-                    tableName, 32768);
+                    tableName, Context.MODE_APPEND);
             isBoolean = sharedPreferences.getBoolean(key, true);
 
         } catch (Exception e) {
@@ -118,7 +118,7 @@ public class GetLocalData {
         boolean isBoolean = false;
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences(
-                    tableName, 32768);
+                    tableName, Context.MODE_APPEND);
             isBoolean = sharedPreferences.getBoolean(key, false);
 
         } catch (Exception e) {
