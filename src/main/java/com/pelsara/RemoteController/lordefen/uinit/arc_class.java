@@ -171,14 +171,14 @@ public class arc_class {
          * Temperature stays within 0x0f to 0x1e (15 to 30). The default 0x19 is 25.
          */
         public byte[] temperature_add() {
-            arc_key_press = 0x05;
+            arc_key_press = Arc_Key_Press.key_Temperature_add;
             this.temperature = (byte) (this.temperature + 1);
             if (temperature > 0x1e) temperature = 0x1e;
             return BytesChanged();
         }
 
         public byte[] temperature_minus() {
-            arc_key_press = 0x06;
+            arc_key_press = Arc_Key_Press.key_Temperature_minus;
             this.temperature = (byte) (this.temperature - 1);
             if (temperature < 0x0f) temperature = 0x0f;
             return BytesChanged();
@@ -199,8 +199,8 @@ public class arc_class {
          * Cycles 1, 2, 3, 4, then back to 1.
          */
         public byte[] Change_air_quantity() {
-            arc_key_press = 0x02;
-            if (air_q == 0x04) {
+            arc_key_press = Arc_Key_Press.key_air_q;
+            if (air_q == air_quantity.HIGH) {
                 air_q = 0x00;
             }
             air_q++;
@@ -211,11 +211,11 @@ public class arc_class {
          * A value of 1 becomes 0; any other value becomes 1.
          */
         public byte[] Change_Auto_wind_direction() {
-            arc_key_press = 0x04;
-            if (auto_wind_direction == 0x01) {
-                auto_wind_direction = 0x00;
+            arc_key_press = Arc_Key_Press.key_Auto_Wind_Direction;
+            if (auto_wind_direction == OnOrOff.ON) {
+                auto_wind_direction = OnOrOff.OFF;
             } else {
-                auto_wind_direction = (byte) 0x01;
+                auto_wind_direction = OnOrOff.ON;
             }
             return BytesChanged();
         }
@@ -224,8 +224,8 @@ public class arc_class {
          * Cycles 1, 2, 3, then back to 1.
          */
         public byte[] ChangeManual_wind_direction() {
-            arc_key_press = 0x03;
-            if (manual_wind_direction == 0x03) {
+            arc_key_press = Arc_Key_Press.key_Manual_wind_direction;
+            if (manual_wind_direction == Manual_wind_direction.DOWN) {
                 manual_wind_direction = 0x00;
             }
             manual_wind_direction++;
@@ -233,9 +233,9 @@ public class arc_class {
         }
 
         public byte[] ChangePower() {
-            arc_key_press = 0x01;
-            if (power == 0x01) power = (byte) 0x00;
-            else power = (byte) 0x01;
+            arc_key_press = Arc_Key_Press.key_power;
+            if (power == OnOrOff.ON) power = OnOrOff.OFF;
+            else power = OnOrOff.ON;
             return BytesChanged();
         }
 
@@ -243,8 +243,8 @@ public class arc_class {
          * Cycles 1 to 5, then back to 1.
          */
         public byte[] ChangeArc_mode() {
-            arc_key_press = 0x07;
-            if (arc_mode == 0x05) {
+            arc_key_press = Arc_Key_Press.key_mode;
+            if (arc_mode == Arc_mode.HOT) {
                 arc_mode = 0x00;
             }
             arc_mode++;
@@ -255,7 +255,7 @@ public class arc_class {
          * The mode is stored as given, without the wrap or range check the other setters use.
          */
         public byte[] Set_Arc_modeByUser(byte mode) {
-            arc_key_press = 0x07;
+            arc_key_press = Arc_Key_Press.key_mode;
             this.arc_mode = mode;
             return BytesChanged();
         }
