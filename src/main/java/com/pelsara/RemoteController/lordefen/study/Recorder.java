@@ -14,7 +14,7 @@ import java.util.Arrays;
  */
 public class Recorder {
 	public static final int RecorderDone = -1;
-	private Thread recodingCallBACK;;
+	private Thread recodingCallBACK;
 	public int frequency = 44100;
 	private int channelConfiguration = AudioFormat.CHANNEL_IN_MONO;
 	private int audioSoure = MediaRecorder.AudioSource.MIC;
@@ -142,8 +142,7 @@ public class Recorder {
 		while (isRecording) {
 
 			read = record.read(byteBuffer, 0, byteBuffer.length);
-			// -3 is AudioRecord.ERROR_INVALID_OPERATION; such reads are skipped.
-			if (-3 != read) {
+			if (AudioRecord.ERROR_INVALID_OPERATION != read) {
 				// Once a loud buffer is seen, every later buffer is kept, quiet or not.
 				if (!IsBufferReal)
 					IsBufferReal = IsRealDb();
