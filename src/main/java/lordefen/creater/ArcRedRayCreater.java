@@ -34,7 +34,7 @@ public class ArcRedRayCreater extends RedrayCreater {
         // The order is user shorts, then key data bits, then end data, all wrapped by
         // AddHeadAndEnd.
         res = this.AddHeadAndEnd(this.CopyShorts(CopyShortByBytesNoBoot(this.arc_user_short,arc.GetDatabytes(), this._shortClass),this._shortClass.getEnddata()));
-       if(this._channel==2) 
+       if(this._channel==redray.channel.Stereo) 
        	res= this.copyofthis(res, _reverse);
        return res;
     }
@@ -69,7 +69,7 @@ public class ArcRedRayCreater extends RedrayCreater {
         {
             // lens != 0 stops a marker at index 0 from emitting an empty segment. A segment is
             // emitted when the next marker is met, the last one after the loop.
-            if (Arc_bytes[i] == (byte)0x8D&&lens != 0)
+            if (Arc_bytes[i] == special_Flag&&lens != 0)
             {
                 byte[] b = new byte[lens];
                 System.arraycopy(Arc_bytes, last_start_Index,b, 0, lens);
@@ -97,17 +97,17 @@ public class ArcRedRayCreater extends RedrayCreater {
         {
             case 'p':
             	lensOfMuteInArc=new redray.Nec_ArcTypebyInt_44100().BootCode[1][0];
-                this._shortClass = GetArcShortClass(((byte)0), 1);
+                this._shortClass = GetArcShortClass(redray.redTpye.NEC, 1);
                 break;
             case 'q':
             	this.lensOfMuteInArc=new redray.Nec_ArcTypebyInt_44100().BootCode[0][0]*2;
-                this._shortClass = GetArcShortClass(((byte)0),0);
+                this._shortClass = GetArcShortClass(redray.redTpye.NEC,0);
                 break;
 
             default:
 
             	this.lensOfMuteInArc=new redray.Nec_ArcTypebyInt_44100().BootCode[1][0]*3;
-                this._shortClass = GetArcShortClass(((byte)0),0);
+                this._shortClass = GetArcShortClass(redray.redTpye.NEC,0);
                 break;
         }
         System.arraycopy(Arc_Cut_Byte, 2, value,0, value.length);
@@ -121,24 +121,24 @@ public class ArcRedRayCreater extends RedrayCreater {
      */
     protected short[] copyShortsByARCValue( byte[] Value, redray.ShortClass _shortClass,boolean isEnd)
     {
-    	short[] copyofthis = null;
-        copyofthis=CopyShorts(copyofthis, _shortClass.getBootdata());
-        copyofthis = CopyShortByBytesNoBoot(copyofthis, Value, _shortClass);
+    	short[] finalShort = null;
+        finalShort=CopyShorts(finalShort, _shortClass.getBootdata());
+        finalShort = CopyShortByBytesNoBoot(finalShort, Value, _shortClass);
         if (isEnd)
-        copyofthis = CopyShorts(copyofthis, _shortClass.getEnddata());
-        return copyofthis;
+        finalShort = CopyShorts(finalShort, _shortClass.getEnddata());
+        return finalShort;
     }
     
     private short[] getArcUserShort(byte[] Arc_userBytes)
     {   short[] reshorts;
         // A leading 0x8D selects the segmented format. An empty array throws.
-        if (Arc_userBytes[0] == (byte)0x8D)
+        if (Arc_userBytes[0] == special_Flag)
         {
             reshorts = GetSpecialArcShorts(Arc_userBytes);
         }
         else
         {
-            this._shortClass = GetArcShortClass(((byte)0), 0);
+            this._shortClass = GetArcShortClass(redray.redTpye.NEC, 0);
             reshorts = CopyShortByBytesNoBoot(null,this.GetValueBytes(Arc_userBytes), this._shortClass);
             reshorts = CopyShorts(this._shortClass.getBootdata(),reshorts );
         }
@@ -148,10 +148,10 @@ public class ArcRedRayCreater extends RedrayCreater {
     // Builds a value array from (index, value) byte pairs; the second-to-last byte gives the highest index.
     private byte[] GetValueBytes(byte[] Arc_userBytes)
     {
-        byte[] userBytes = new byte[(Arc_userBytes[Arc_userBytes.length - 2]+1)];
+        byte[] userBytes = new byte[(Arc_userBytes[Arc_userBytes.length - Arc_userBytes_end_Index]+1)];
         // For 8 bytes, the pairs are at 0-1, 2-3 and 4-5, byte 6 sizes the array to byte6+1, and
         // byte 7 is not read. A pair index past that size throws.
-        for (int i = 0; i < (Arc_userBytes.length-2- 1); i+=2)
+        for (int i = 0; i < (Arc_userBytes.length-Arc_userBytes_end_Index- 1); i+=2)
         {
             userBytes[Arc_userBytes[i]] = Arc_userBytes[(i + 1)];
         }
@@ -166,7 +166,7 @@ public class ArcRedRayCreater extends RedrayCreater {
     private redray.ShortClass GetArcShortClass( byte type, int Index)
     {   redray.ShortClass sc=null;
         this._shortClass = new redray.ShortClass();
-        if (type != 0)
+        if (type != redray.redTpye.NEC)
         {
             if (Index > redray.RC5TypeByInt.Code.length) return sc;
             this._shortClass = new redray.ShortClass();
