@@ -26,21 +26,21 @@ public class redray {
      * Each row is {carrier, silence} in milliseconds. MuteCode row 4 is the only non-zero gap.
      */
     public static final class NECTypeByDouble {
-        public static final Double[][] BootCode = new Double[][]{{(Double) (9.0 / 1), (Double) (4.5 / 1)},
-                {(Double) (4.5 / 1), (Double) (4.5 / 1)}, {(Double) (8.44 / 1), (Double) (4.22 / 1)},
-                {(Double) (3.76d / 1), (Double) (3.76d / 1)}, {(Double) (3.76d / 1), (Double) (1.88d / 1)}};
-        public static final Double[][] Code0 = new Double[][]{{(Double) (0.56 / 1), (Double) (0.56 / 1)},
-                {(Double) (0.56 / 1), (Double) (0.56 / 1)}, {(Double) (0.528 / 1), (Double) (0.528 / 1)},
-                {(Double) (0.844 / 1), (Double) (0.844d / 1)}, {(Double) (0.422 / 1), (Double) (0.422 / 1)}};
-        public static final Double[][] Code1 = new Double[][]{{(Double) (0.56 / 1), (Double) (1.69 / 1)},
-                {(Double) (0.56 / 1), (Double) (1.69 / 1)}, {(Double) (0.528 / 1), (Double) (1.582 / 1)},
-                {(Double) (0.844d / 1), (Double) (1.668d / 1)}, {(Double) (0.422 / 1), (Double) (1.266d / 1)}};
-        public static final Double[][] EndCode = new Double[][]{{(Double) (0.56 / 1), (Double) (1.69 / 1)},
-                {(Double) (0.56 / 1), (Double) (1.69 / 1)}, {(Double) (0.528 / 1), (Double) (1.582 / 1)},
-                {(Double) (0.844d / 1), (Double) (1.668d / 1)}, {(Double) (0.422 / 1), (Double) (1.266d / 1)}};
-        public static final Double[][] MuteCode = new Double[][]{{(Double) (0.0 / 1), (Double) (0.0 / 1)},
-                {(Double) (0.0 / 1), (Double) (0.0 / 1)}, {(Double) (0.0 / 1), (Double) (0.0 / 1)},
-                {(Double) (0.0d / 1), (Double) (0.0d / 1)}, {(Double) (1.0d / 1), (Double) (3.9d / 1)}};
+        public static final Double[][] BootCode = new Double[][]{{9.0 / 1, 4.5 / 1},
+                {4.5 / 1, 4.5 / 1}, {8.44 / 1, 4.22 / 1},
+                {3.76d / 1, 3.76d / 1}, {3.76d / 1, 1.88d / 1}};
+        public static final Double[][] Code0 = new Double[][]{{0.56 / 1, 0.56 / 1},
+                {0.56 / 1, 0.56 / 1}, {0.528 / 1, 0.528 / 1},
+                {0.844 / 1, 0.844d / 1}, {0.422 / 1, 0.422 / 1}};
+        public static final Double[][] Code1 = new Double[][]{{0.56 / 1, 1.69 / 1},
+                {0.56 / 1, 1.69 / 1}, {0.528 / 1, 1.582 / 1},
+                {0.844d / 1, 1.668d / 1}, {0.422 / 1, 1.266d / 1}};
+        public static final Double[][] EndCode = new Double[][]{{0.56 / 1, 1.69 / 1},
+                {0.56 / 1, 1.69 / 1}, {0.528 / 1, 1.582 / 1},
+                {0.844d / 1, 1.668d / 1}, {0.422 / 1, 1.266d / 1}};
+        public static final Double[][] MuteCode = new Double[][]{{0.0 / 1, 0.0 / 1},
+                {0.0 / 1, 0.0 / 1}, {0.0 / 1, 0.0 / 1},
+                {0.0d / 1, 0.0d / 1}, {1.0d / 1, 3.9d / 1}};
     }
 
     /**
@@ -114,8 +114,8 @@ public class redray {
         /**
          * Half of 1.688 ms, i.e. 0.844 ms per half bit.
          */
-        public static final Double[] Code = new Double[]{(Double) (1.688 / 1 / 2)};
-        public static final Double[][] BootCode = new Double[][]{{(Double) (1.688 / 1), (Double) (1.688 / 1 / 2)}};
+        public static final Double[] Code = new Double[]{1.688 / 1 / 2};
+        public static final Double[][] BootCode = new Double[][]{{1.688 / 1, 1.688 / 1 / 2}};
     }
 
     public static final class RC5TypeByInt {

@@ -139,7 +139,7 @@ public class Words2GbCode {
 		            String lowCode = code.substring(i, i + 2);  
 		            bytes[0] = (byte) Integer.parseInt(lowCode, 16);  
 		            String highCode = code.substring(i+2, i + 4);  
-		        bytes[1] = (byte) (long) Integer.parseInt(highCode, 16);  
+		        bytes[1] = (byte) Integer.parseInt(highCode, 16);  
 		        try  
 		        {  
 		              String chara = new String(bytes, "gb2312");  
