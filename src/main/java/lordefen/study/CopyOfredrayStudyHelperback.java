@@ -5,7 +5,6 @@ import android.os.Handler;
 import lordefen.creater.redray;
 import lordefen.uinit.Consts;
 
-import java.lang.reflect.Array;
 import java.util.Arrays;
 
 public class CopyOfredrayStudyHelperback
@@ -64,8 +63,7 @@ public class CopyOfredrayStudyHelperback
 	// 获取骤变斜率的索引
 	private int[][] GetGBSlopesIndexArr(int[] slopes)
 	{
-		int[] is = new int[] { slopes.length, 2 };
-		int[][] indexBuffer = (int[][]) Array.newInstance(int.class, is);
+		int[][] indexBuffer = new int[slopes.length][2];
 		int bufferSize = 0;
 		int temp = 0;
 		int tempi = 0;
@@ -100,8 +98,7 @@ public class CopyOfredrayStudyHelperback
 			bufferSize++;
 		}
 
-		is = new int[] { bufferSize, 2 };
-		int[][] newbuffer = (int[][]) Array.newInstance(int.class, is);
+		int[][] newbuffer = new int[bufferSize][2];
 
 		// Copies row references, so both arrays share the same inner rows.
 		System.arraycopy(indexBuffer, 0, newbuffer, 0, bufferSize);
@@ -178,8 +175,7 @@ public class CopyOfredrayStudyHelperback
 	private int[][] GetRC5Cuts(int[][] slopes, int RC5index)
 	{
 		int StartIndex = 0;
-		int[] is = new int[] { slopes.length * 2, 2 };
-		int[][] slopesBuffer = (int[][]) Array.newInstance(int.class, is);
+		int[][] slopesBuffer = new int[slopes.length * 2][2];
 		int lastIndex = 0;
 		for (int i = 0; i < slopes.length; i++)
 		{
