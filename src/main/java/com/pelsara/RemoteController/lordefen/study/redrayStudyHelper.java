@@ -57,28 +57,28 @@ public class redrayStudyHelper {
         int[][] returnArr = new int[SlopesArr.length][2];
         int arrI = 0;// 会出现部分数组不使用的情况。。故而记录。
         int MaxValueSigninPeak = 0;
-        int PoaehIndex = 0;
+        int peakIndex = 0;
         for (int i = 0; i < SlopesArr.length; i++) {
             // Indices within 5 of the last kept index are ignored. While that index is 0, this
             // covers the first six slopes.
-            if (i - PoaehIndex <= 5) continue;
+            if (i - peakIndex <= 5) continue;
             // MaxValueSigninPeak starts at 0, which has the same sign bit as a positive slope. So
             // the first accepted edge is always a negative slope below -GBslope.
             if ((SlopesArr[i] > GBslope || SlopesArr[i] < -GBslope) && !IsTheSameSign(MaxValueSigninPeak, SlopesArr[i])) {
                 // An index of 0 means nothing is kept yet, so the first edge only seeds the state.
-                if (PoaehIndex != 0) {//已经找到的前一个数值
-                    returnArr[arrI] = new int[]{PoaehIndex, MaxValueSigninPeak};// +- 符号以及在第几个记录到峰谷值
-                    PoaehIndex = i;
+                if (peakIndex != 0) {//已经找到的前一个数值
+                    returnArr[arrI] = new int[]{peakIndex, MaxValueSigninPeak};// +- 符号以及在第几个记录到峰谷值
+                    peakIndex = i;
                     arrI += 1;
                 }
                 if (MaxValueSigninPeak > SlopesArr[i] || MaxValueSigninPeak < SlopesArr[i]) {
                     MaxValueSigninPeak = SlopesArr[i];
-                    PoaehIndex = i;
+                    peakIndex = i;
                 }
             }
         }
-        if (PoaehIndex != 0) {
-            returnArr[arrI] = new int[]{PoaehIndex, MaxValueSigninPeak};
+        if (peakIndex != 0) {
+            returnArr[arrI] = new int[]{peakIndex, MaxValueSigninPeak};
             arrI += 1;
         }
         int[][] newSZ = new int[arrI][2];// 去除不使用的数组空间
@@ -297,8 +297,8 @@ public class redrayStudyHelper {
     /**
      * Compares sign bits only, so 0 counts as positive.
      */
-    private boolean IsTheSameSign(int i, int SlopesArr) {
-        return i >> 31 == SlopesArr >> 31;
+    private boolean IsTheSameSign(int first, int second) {
+        return first >> 31 == second >> 31;
     }
 
     private MxMin GetMXminInArr(short[] LensCuts) {// 长短的最值
