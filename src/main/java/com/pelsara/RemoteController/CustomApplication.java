@@ -212,9 +212,9 @@ public class CustomApplication extends Application {// Application类
     }
 
     // 根据类型获取列表图标
-    public int getDrawbleId(int i) {
+    public int getDrawbleId(int type) {
         int tem = R.drawable.icon_list_4;
-        switch (i) {
+        switch (type) {
             case 1:
                 tem = R.drawable.icon_list_0;
                 break;
