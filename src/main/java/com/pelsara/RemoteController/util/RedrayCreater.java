@@ -103,22 +103,22 @@ public class RedrayCreater {
 	 * 拼接short数组
 	 */
 	private short[] CopyShorts(short[] s1, short[] s2) {
-		short[] newof2chan;
+		short[] result;
 		if (s1 != null) {
 			if (s2 == null) {
-				newof2chan = s1;
+				result = s1;
 
 			} else {
-				newof2chan = new short[s1.length + s2.length];
-				System.arraycopy(s1, 0, newof2chan, 0, s1.length);
+				result = new short[s1.length + s2.length];
+				System.arraycopy(s1, 0, result, 0, s1.length);
 
-				System.arraycopy(s2, 0, newof2chan, s1.length, s2.length);
+				System.arraycopy(s2, 0, result, s1.length, s2.length);
 
 			}
 		} else {
-			newof2chan = s2;
+			result = s2;
 		}
-		return newof2chan;
+		return result;
 	}
 
 	/**
