@@ -61,15 +61,13 @@ public class DisplayImageViewTool implements IDisplayImageView {
 	 */
 	public DisplayImageOptions getCircleImageOption(Context context) {
 
-		DisplayImageOptions imageoption = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.cacheInMemory(true).cacheOnDisk(true)
 				.displayer(new CircleBitmapDisplayer()).build();
-		return imageoption;
 	}
 
 	public DisplayImageOptions getImageOption(Context context) {
-		DisplayImageOptions imageoption = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.cacheInMemory(true).cacheOnDisk(true).build();
-		return imageoption;
 	}
 }
