@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11-14: register, log in, reset the password and the personal centre, from the more tab, against the server. */
+/** Register, log in, reset the password and the personal centre, from the more tab, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: remote tab + -> set-top box -> region -> brand -> AdaptationActivity tries the brand's
+ * Remote tab + -> set-top box -> region -> brand -> AdaptationActivity tries the brand's
  * schemes (hold power), NO steps to the next, save keeps the one shown and opens its remote.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6 and 7: a combination remote of keys picked from a saved remote sends their codes; a key
+ * A combination remote of keys picked from a saved remote sends their codes; a key
  * learnt through the microphone is saved with its remote, which sends it from the saved list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the light tab's switches play the light pattern on their channels until both are off. */
+/** The light tab's switches play the light pattern on their channels until both are off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IrAudio.class)
 public class LightSwitchTest {

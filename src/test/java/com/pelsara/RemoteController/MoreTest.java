@@ -65,14 +65,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15-22: the more tab's rows, the article screen, video learning and feedback, against the server replacement. */
+/** The more tab's rows, the article screen, video learning and feedback, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** Job 15: the Buy articles from the server; a row opens its outside link. */
+    /** The Buy articles from the server; a row opens its outside link. */
     @Test
     public void buyRowOpensItsLink() {
         Activity home = moreRow(1);
@@ -86,7 +86,7 @@ public class MoreTest {
         assertEquals(NovaHttpClient.APIURL + "/shop/2", link.getDataString());
     }
 
-    /** Job 16: the circle's first page, its next page added after "load more", and a row opening its article. */
+    /** The circle's first page, its next page added after "load more", and a row opening its article. */
     @Test
     public void circleLoadsTheNextPageAndOpensARow() {
         Activity home = moreRow(2);
@@ -107,7 +107,7 @@ public class MoreTest {
         assertEquals("17", open.getStringExtra("article_id"));
     }
 
-    /** Jobs 15-16: Buy and the circle, left with their dialog cancelled before the list came, open again. */
+    /** Buy and the circle, left with their dialog cancelled before the list came, open again. */
     @Test
     public void buyAndCircleLeftBeforeTheirListOpenAgain() {
         Activity home = moreRow(0);
@@ -124,7 +124,7 @@ public class MoreTest {
         }
     }
 
-    /** Job 16: the circle left within 2 s of "load more"; "load more" with the dialog cancelled before any page came. */
+    /** The circle left within 2 s of "load more"; "load more" with the dialog cancelled before any page came. */
     @Test
     public void circleLoadMoreAfterLeavingOrWithoutAPage() {
         Activity home = moreRow(2);
@@ -143,7 +143,7 @@ public class MoreTest {
         assertEquals("加载更多...", more.getText().toString());
     }
 
-    /** Jobs 15-16: a reused row keeps its new article's icon when the icon of the article it showed before comes later. */
+    /** A reused row keeps its new article's icon when the icon of the article it showed before comes later. */
     @Test
     public void reusedRowKeepsItsNewArticlesIcon() throws Exception {
         try (ServerSocket slowHost = new ServerSocket(0)) {
@@ -164,7 +164,7 @@ public class MoreTest {
         }
     }
 
-    /** Job 17: help's FAQ row lists the question articles; a row opens its article. */
+    /** Help's FAQ row lists the question articles; a row opens its article. */
     @Test
     public void helpQuestionsOpenTheirArticles() {
         Activity home = moreRow(3);
@@ -180,7 +180,7 @@ public class MoreTest {
         assertEquals("23", open.getStringExtra("article_id"));
     }
 
-    /** Job 18: an about row (service) opens its article; the first two rows open nothing. */
+    /** An about row (service) opens its article; the first two rows open nothing. */
     @Test
     public void aboutRowsOpenTheirArticles() {
         Activity home = moreRow(4);
@@ -197,7 +197,7 @@ public class MoreTest {
                 ((TextView) article.findViewById(R.id.tv_article_title)).getText().toString());
     }
 
-    /** Job 19: the article's title (header and page) and HTML content, no longer held once closed; an unknown article closes the screen. */
+    /** The article's title (header and page) and HTML content, no longer held once closed; an unknown article closes the screen. */
     @Test
     public void articleShowsTitleAndContent() {
         Activity article = openArticle("13");
@@ -214,7 +214,7 @@ public class MoreTest {
         assertFalse(((CustomApplication) missing.getApplication()).mActivityList.contains(article));
     }
 
-    /** Job 20: the switches are saved and still there after the app starts again. */
+    /** The switches are saved and still there after the app starts again. */
     @Test
     public void settingsAreKeptBetweenStarts() {
         Activity home = moreRow(0);
@@ -232,7 +232,7 @@ public class MoreTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, home.getRequestedOrientation());
     }
 
-    /** Job 21: a learning screen's popup opens AudioLearnActivity, which loads the server's video page. */
+    /** A learning screen's popup opens AudioLearnActivity, which loads the server's video page. */
     @Test
     public void videoLearningLoadsTheServersPage() throws Exception {
         LocalSolution solution = new LocalSolution();
@@ -250,7 +250,7 @@ public class MoreTest {
         assertTrue(new String(read(url), "UTF-8").contains("视频教学"));
     }
 
-    /** Job 22: help's feedback row opens the form; an album photo and a camera photo are uploaded, then the feedback is sent. */
+    /** Help's feedback row opens the form; an album photo and a camera photo are uploaded, then the feedback is sent. */
     @Test
     public void feedbackUploadsBothPhotosThenSubmits() throws Exception {
         ServerRule.logIn(ServerRule.PHONE, ServerRule.PASSWORD);

@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the menu lists the saved remotes, opens one, deletes after asking, swipes one away with undo. */
+/** The menu lists the saved remotes, opens one, deletes after asking, swipes one away with undo. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedRemotesTest {
 

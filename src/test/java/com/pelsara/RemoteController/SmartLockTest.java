@@ -47,8 +47,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8-10 against the server replacement, whose sample user has merchant code 123456, user code 518, doors 1001
- * (remote open allowed) and 1002, and messages m1 (one-time key for door 1001), m2 and m3 (key requests), m4 (plain).
+ * The lock tab, the door list and the message centre against the server replacement, whose sample user has
+ * merchant code 123456, user code 518, doors 1001 (remote open allowed) and 1002, and messages m1 (one-time key for
+ * door 1001), m2 and m3 (key requests), m4 (plain).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IrAudio.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: welcome pages -> home, its four tabs, the menu and the menu's home button. */
+/** Welcome pages -> home, its four tabs, the menu and the menu's home button. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -68,7 +68,7 @@ public class StartTest {
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 1: a tap on the last welcome page leaves that page on screen for 2 s, then opens home. */
+    /** A tap on the last welcome page leaves that page on screen for 2 s, then opens home. */
     @Test
     public void tapOnTheLastPageOpensHomeTwoSecondsLater() {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

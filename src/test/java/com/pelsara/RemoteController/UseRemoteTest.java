@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a remote screen, opened with its saved solution, sends the pressed key's code as audio. */
+/** A remote screen, opened with its saved solution, sends the pressed key's code as audio. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IrAudio.class)
 public class UseRemoteTest {
