@@ -54,7 +54,7 @@ public class AddRemoteTest {
         home.findViewById(R.id.remote_control_fragment_add_control).performClick();
         StartTest.content(home);
         home.findViewById(R.id.choose_tv_type_set_top_box).performClick();
-        ListView list = (ListView) StartTest.content(home).getView().findViewById(R.id.lvContact);
+        ListView list = StartTest.content(home).getView().findViewById(R.id.lvContact);
         ServerRule.waitFor(() -> rows(list).equals("北京 广东 上海 "));
         list.performItemClick(null, 0, 0);
         ServerRule.waitFor(() -> rows(list).equals("创维 华为 "));
@@ -69,7 +69,7 @@ public class AddRemoteTest {
         // turning the phone rebuilds the screen, which loads the schemes again
         screen.recreate();
         AdaptationActivity adaptation = screen.get();
-        TextView title = (TextView) adaptation.findViewById(R.id.adaption_activity_title);
+        TextView title = adaptation.findViewById(R.id.adaption_activity_title);
         ServerRule.waitFor(() -> title.getText().toString().equals("华为机顶盒(1/2)"));
         List<Solution.InnerData> schemes = adaptation.getSolution().getData();
 

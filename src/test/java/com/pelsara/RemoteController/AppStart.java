@@ -42,7 +42,7 @@ public class AppStart {
     }
 
     static Activity open(Class<?> cls, Intent intent) {
-        Activity activity = (Activity) Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
+        Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
         show(activity);
         return activity;
     }

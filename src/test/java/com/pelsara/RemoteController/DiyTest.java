@@ -190,7 +190,7 @@ public class DiyTest {
 
         IrAudio.clear();
         StartTest.byText(home, "菜单").performClick();
-        ListView list = (ListView) StartTest.content(home).getView().findViewById(R.id.list_local_solutions);
+        ListView list = StartTest.content(home).getView().findViewById(R.id.list_local_solutions);
         assertEquals("[学的电视]", SavedRemotesTest.names(list).toString());
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity remote = Robolectric.buildActivity(SetTVActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

@@ -40,7 +40,7 @@ public class SavedRemotesTest {
         db.save(saved("卧室空调", 4));
         HomeIndexActivity home = Robolectric.buildActivity(HomeIndexActivity.class).setup().get();
         StartTest.byText(home, "菜单").performClick();
-        ListView list = (ListView) StartTest.content(home).getView().findViewById(R.id.list_local_solutions);
+        ListView list = StartTest.content(home).getView().findViewById(R.id.list_local_solutions);
         assertEquals("[客厅电视, 卧室空调]", names(list).toString());
 
         list.performItemClick(list.getChildAt(1), 1, 1);
