@@ -572,7 +572,7 @@ public class NovaServer {
                 .fluentPut("Description", description);
     }
 
-    /** Family B (key and message centre calls) or family A (the rest). */
+    /** The failure body of the key and message centre calls (lock) or of the other calls. */
     private static JSONObject fail(boolean lock, int code, String message) {
         return lock ? new JSONObject(new LinkedHashMap<>()).fluentPut("Success", false).fluentPut("ErrorCode", code)
                 .fluentPut("Description", message) : new JSONObject(new LinkedHashMap<>()).fluentPut("isSuccess", false)
