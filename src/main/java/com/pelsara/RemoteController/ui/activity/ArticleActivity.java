@@ -38,8 +38,8 @@ public class ArticleActivity extends BaseActivity{
     public void initialControl() {
         tvArticleTitle = findview(R.id.tv_article_title);
         tvArticleContent = findview(R.id.tv_article_content);
-        tvPageTitle = (TextView) findViewById(R.id.include_header).findViewById(R.id.base_activity_title);
-        tvBackButton = (ImageView) findViewById(R.id.include_header).findViewById(R.id.base_activity_back_btn);
+        tvPageTitle = findViewById(R.id.include_header).findViewById(R.id.base_activity_title);
+        tvBackButton = findViewById(R.id.include_header).findViewById(R.id.base_activity_back_btn);
         tvBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

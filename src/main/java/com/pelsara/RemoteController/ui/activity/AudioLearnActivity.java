@@ -22,7 +22,7 @@ public class AudioLearnActivity extends BaseActivity {
     @Override
     public void initialControl() {
         setTitleContentVisible(View.VISIBLE);
-        mWebview = (WebView) findview(R.id.audio_learn_webview);
+        mWebview = findview(R.id.audio_learn_webview);
         mWebview.getSettings().setJavaScriptEnabled(true);
         mWebview.getSettings().setUseWideViewPort(true);
         mWebview.loadUrl(NovaHttpClient.APIURL + "/api/videoroute");

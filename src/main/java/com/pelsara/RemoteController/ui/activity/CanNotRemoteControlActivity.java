@@ -65,9 +65,9 @@ public class CanNotRemoteControlActivity extends BaseActivity {
     public void initialControl() {
         setTitleContentVisible(View.VISIBLE);
 
-        tvPageTitle = (TextView) findViewById(R.id.include_header).findViewById(R.id.base_activity_title);
-        tvBackButton = (ImageView) findViewById(R.id.include_header).findViewById(R.id.base_activity_back_btn);
-        RightButton = (TextView) findViewById(R.id.include_header).findViewById(R.id.base_activity_right_btn);
+        tvPageTitle = findViewById(R.id.include_header).findViewById(R.id.base_activity_title);
+        tvBackButton = findViewById(R.id.include_header).findViewById(R.id.base_activity_back_btn);
+        RightButton = findViewById(R.id.include_header).findViewById(R.id.base_activity_right_btn);
 
         RightButton.setText("提交");
         RightButton.setVisibility(View.VISIBLE);
@@ -81,20 +81,20 @@ public class CanNotRemoteControlActivity extends BaseActivity {
         });
         setTitleContentVisible(View.GONE);
 
-        category = (EditText) findViewById(R.id.category);
-        brand = (EditText) findViewById(R.id.brand);
-        model = (EditText) findViewById(R.id.model);
-        question = (EditText) findViewById(R.id.question);
-        contact = (EditText) findViewById(R.id.contact);
+        category = findViewById(R.id.category);
+        brand = findViewById(R.id.brand);
+        model = findViewById(R.id.model);
+        question = findViewById(R.id.question);
+        contact = findViewById(R.id.contact);
 
 
-        tv_image1 = (TextView) findViewById(R.id.tv_image1);
-        tv_image2 = (TextView) findViewById(R.id.tv_image2);
-        image1 = (ImageView) findViewById(R.id.image1);
-        image2 = (ImageView) findViewById(R.id.image2);
+        tv_image1 = findViewById(R.id.tv_image1);
+        tv_image2 = findViewById(R.id.tv_image2);
+        image1 = findViewById(R.id.image1);
+        image2 = findViewById(R.id.image2);
 
-        show_image1 = (FrameLayout) findClickView(R.id.show_image1);
-        show_image2 = (FrameLayout) findClickView(R.id.show_image2);
+        show_image1 = findClickView(R.id.show_image1);
+        show_image2 = findClickView(R.id.show_image2);
 
 
         application = (CustomApplication) getApplication();
@@ -171,9 +171,9 @@ public class CanNotRemoteControlActivity extends BaseActivity {
         mview = LayoutInflater.from(this).inflate(R.layout.popwindow_take_photo, null);
         mPopWindow = new PopupWindow(mview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
-        TextView take_Photo = (TextView) mview.findViewById(R.id.pop_take_photo_take_picture);
-        TextView cancle = (TextView) mview.findViewById(R.id.pop_take_photo_cancel);
-        TextView amblum = (TextView) mview.findViewById(R.id.pop_take_photo_local_photo_album);
+        TextView take_Photo = mview.findViewById(R.id.pop_take_photo_take_picture);
+        TextView cancle = mview.findViewById(R.id.pop_take_photo_cancel);
+        TextView amblum = mview.findViewById(R.id.pop_take_photo_local_photo_album);
         take_Photo.setOnClickListener(clickL);
         cancle.setOnClickListener(clickL);
         amblum.setOnClickListener(clickL);

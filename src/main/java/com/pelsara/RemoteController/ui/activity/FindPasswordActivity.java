@@ -30,11 +30,11 @@ public class FindPasswordActivity extends BaseActivity {
     @Override
     public void initialControl() {
         setTitleContentVisible(View.VISIBLE);
-        phoneNum = (EditText) findview(R.id.activity_register_phoneNum);
-        code = (EditText) findview(R.id.activity_register_verification_code);
-        getCodeBtn = (TextView) findClickView(R.id.activity_register_get_vericode_btn);
-        password = (EditText) findview(R.id.activity_register_password);
-        setPswBtn = (Button) findClickView(R.id.find_password_set_psw);
+        phoneNum = findview(R.id.activity_register_phoneNum);
+        code = findview(R.id.activity_register_verification_code);
+        getCodeBtn = findClickView(R.id.activity_register_get_vericode_btn);
+        password = findview(R.id.activity_register_password);
+        setPswBtn = findClickView(R.id.find_password_set_psw);
     }
 
     @Override

@@ -78,11 +78,11 @@ public class LoginActivity extends BaseActivity {
     public void initialControl() {
         setTitleContentVisible(View.VISIBLE);
 
-        login = (ImageView) findClickView(R.id.login_login_btn);
-        btn_weibo_login = (ImageView) findClickView(R.id.btn_weibo_login);
-        btn_weixin_login = (ImageView) findClickView(R.id.btn_weixin_login);
-        creatNewAccount = (TextView) findClickView(R.id.login_creat_new_account);
-        findPsw = (TextView) findClickView(R.id.login_forgetPsw_btn);
+        login = findClickView(R.id.login_login_btn);
+        btn_weibo_login = findClickView(R.id.btn_weibo_login);
+        btn_weixin_login = findClickView(R.id.btn_weixin_login);
+        creatNewAccount = findClickView(R.id.login_creat_new_account);
+        findPsw = findClickView(R.id.login_forgetPsw_btn);
     }
 
     @Override
@@ -100,8 +100,8 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.login_login_btn:
                 HashMap<String, String> map = new HashMap<>();
-                EditText etUserName = (EditText) findViewById(R.id.etUserName);
-                EditText etPwd = (EditText) findViewById(R.id.etPwd);
+                EditText etUserName = findViewById(R.id.etUserName);
+                EditText etPwd = findViewById(R.id.etPwd);
 
                 if (isEmpty(etUserName)) {
                     showToast(R.string.login_username_des);

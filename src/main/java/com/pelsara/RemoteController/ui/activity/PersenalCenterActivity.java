@@ -60,10 +60,10 @@ public class PersenalCenterActivity extends BaseActivity {
 	@Override
 	public void initialControl() {
 		setTitleContentVisible(View.VISIBLE);
-		exitBtn = (ImageView) findClickView(R.id.personal_center_exit_btn);
-		userHead = (ImageView) findClickView(R.id.personal_center_userHead);
-		userName = (TextView) findClickView(R.id.personal_center_username);
-		userPhoneNum = (TextView) findview(R.id.personal_center_phoneNum);
+		exitBtn = findClickView(R.id.personal_center_exit_btn);
+		userHead = findClickView(R.id.personal_center_userHead);
+		userName = findClickView(R.id.personal_center_username);
+		userPhoneNum = findview(R.id.personal_center_phoneNum);
 		application = (CustomApplication) getApplication();
 		CustomApplication.getInstance();
 		db = x.getDb(CustomApplication.getDaoConfig());
@@ -118,7 +118,7 @@ public class PersenalCenterActivity extends BaseActivity {
 		mPopWindow.showAtLocation(userHead, Gravity.BOTTOM, 0, 0);
 		TextView take_Photo = (TextView) mview
 				.findViewById(R.id.pop_take_photo_take_picture);
-		TextView cancle = (TextView) mview.findViewById(R.id.pop_take_photo_cancel);
+		TextView cancle = mview.findViewById(R.id.pop_take_photo_cancel);
 		TextView amblum = (TextView) mview
 				.findViewById(R.id.pop_take_photo_local_photo_album);
 		take_Photo.setOnClickListener(clickL);

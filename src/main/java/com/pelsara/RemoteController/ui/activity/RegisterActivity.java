@@ -31,12 +31,12 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	public void initialControl() {
 		setTitleContentVisible(View.VISIBLE);
-		phoneNum = (EditText) findview(R.id.activity_register_phoneNum);
-		veriCode = (EditText) findview(R.id.activity_register_verification_code);
-		password = (EditText) findview(R.id.activity_register_password);
-		rePassword = (EditText) findview(R.id.activity_register_re_password);
-		regBtn = (ImageView) findClickView(R.id.activity_register_reg_btn);
-		getVeriBtn = (TextView) findClickView(R.id.activity_register_get_vericode_btn);
+		phoneNum = findview(R.id.activity_register_phoneNum);
+		veriCode = findview(R.id.activity_register_verification_code);
+		password = findview(R.id.activity_register_password);
+		rePassword = findview(R.id.activity_register_re_password);
+		regBtn = findClickView(R.id.activity_register_reg_btn);
+		getVeriBtn = findClickView(R.id.activity_register_get_vericode_btn);
 	}
 
 	@Override

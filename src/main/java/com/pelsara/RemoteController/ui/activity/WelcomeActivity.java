@@ -26,7 +26,7 @@ public class WelcomeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.welcome_page);
-		mslidView = (SlidAdvertisView) findViewById(R.id.welcome_slidview);
+		mslidView = findViewById(R.id.welcome_slidview);
 		// Each page shows for 2000 ms. Manual scrolling is turned off.
 		mslidView.setSleepTime(2000);// 设置每页滚动的时间
 		mslidView.setScrolView(false);

@@ -69,8 +69,8 @@ public class StDvdActivity extends BaseControllerActivity {
         setTitleContentVisible(View.VISIBLE);
         // Only the more button goes through findClickView and onClickEvent. The other buttons are
         // wired straight to clickListener, so their taps never reach onClickEvent.
-        btnAdapterMore = (ImageView) findClickView(R.id.btn_adaptor_more);
-        voiceBtn = (MLRButton) findview(R.id.btn_adaptor_voc);
+        btnAdapterMore = findClickView(R.id.btn_adaptor_more);
+        voiceBtn = findview(R.id.btn_adaptor_voc);
         voiceBtn.setOnClickListener(clickListener);
         findview(R.id.btn_adaptor_mute).setOnClickListener(clickListener);
         findview(R.id.btn_adaptor_power).setOnClickListener(clickListener);
@@ -117,11 +117,11 @@ public class StDvdActivity extends BaseControllerActivity {
         View mview = LayoutInflater.from(this).inflate(R.layout.set_dvd_popwindow, null);
         popupWindow = new PopupWindow(mview, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
         popupWindow.showAtLocation(btnAdapterMore, Gravity.BOTTOM, 0, 0);
-        ImageView btn_dvd_more1 = (ImageView) mview.findViewById(R.id.btn_dvd_more1);
-        ImageView btn_dvd_more2 = (ImageView) mview.findViewById(R.id.btn_dvd_more2);
-        ImageView btn_dvd_more3 = (ImageView) mview.findViewById(R.id.btn_dvd_more3);
-        ImageView btn_dvd_more4 = (ImageView) mview.findViewById(R.id.btn_dvd_more4);
-        ImageView deletBtn = (ImageView) mview.findViewById(R.id.set_dvd_pop_delet_btn);
+        ImageView btn_dvd_more1 = mview.findViewById(R.id.btn_dvd_more1);
+        ImageView btn_dvd_more2 = mview.findViewById(R.id.btn_dvd_more2);
+        ImageView btn_dvd_more3 = mview.findViewById(R.id.btn_dvd_more3);
+        ImageView btn_dvd_more4 = mview.findViewById(R.id.btn_dvd_more4);
+        ImageView deletBtn = mview.findViewById(R.id.set_dvd_pop_delet_btn);
         deletBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

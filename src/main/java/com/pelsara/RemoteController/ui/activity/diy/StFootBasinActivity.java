@@ -53,7 +53,7 @@ public class StFootBasinActivity extends BaseControllerActivity {
     public void initialControl() {
         super.initialControl();
         setTitleContentVisible(View.VISIBLE);
-        footTemp = (MLRButton) findview(R.id.foot_basin_temp_btn);
+        footTemp = findview(R.id.foot_basin_temp_btn);
         // A tap on the whole temperature button records one selection through clickListener. Its
         // left and right callbacks below have empty bodies.
         footTemp.setOnClickListener(clickListener);

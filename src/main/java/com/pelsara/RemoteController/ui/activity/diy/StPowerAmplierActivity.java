@@ -53,7 +53,7 @@ public class StPowerAmplierActivity extends BaseControllerActivity
     public void initialControl() {
         super.initialControl();
         setTitleContentVisible(View.VISIBLE);
-        voiceBtn = (MLRButton) findview(R.id.power_amplifier_voice);
+        voiceBtn = findview(R.id.power_amplifier_voice);
         voiceBtn.setOnClickListener(clickListener);
         findview(R.id.btn_adaptor_mute).setOnClickListener(clickListener);
         findview(R.id.btn_adaptor_power).setOnClickListener(clickListener);

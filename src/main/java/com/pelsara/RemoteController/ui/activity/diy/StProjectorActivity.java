@@ -55,7 +55,7 @@ public class StProjectorActivity extends BaseControllerActivity {
     public void initialControl() {
         super.initialControl();
         setTitleContentVisible(View.VISIBLE);
-        voiceBtn = (MLRButton) findview(R.id.btn_adaptor_voc);
+        voiceBtn = findview(R.id.btn_adaptor_voc);
         voiceBtn.setOnClickListener(clickListener);
         findview(R.id.btn_adaptor_signal).setOnClickListener(clickListener);
         findview(R.id.btn_adaptor_power).setOnClickListener(clickListener);

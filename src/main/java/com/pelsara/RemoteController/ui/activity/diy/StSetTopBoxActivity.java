@@ -54,16 +54,16 @@ public class StSetTopBoxActivity extends BaseControllerActivity implements View.
 	@Override
 	public void initialControl() {
 		setTitleContentVisible(View.VISIBLE);
-		voiceBtn = (MLRButton) findClickView(R.id.btn_adaptor_voc);
-		channelBtn = (MLRButton) findClickView(R.id.ch_status);
+		voiceBtn = findClickView(R.id.btn_adaptor_voc);
+		channelBtn = findClickView(R.id.ch_status);
 
-		numPic = (ImageView) findClickView(R.id.btn_adaptor_digit);
-		switchBtn = (ImageView) findClickView(R.id.btn_adaptor_power);
-		okNBtn = (ImageView) findClickView(R.id.btn_adaptor_ok);
-		backBtn = (ImageView) findClickView(R.id.btn_adaptor_back);
-		homeBtn = (ImageView) findClickView(R.id.btn_adaptor_home);
-		menuBtn = (ImageView) findClickView(R.id.btn_adaptor_menu);
-		inteRemoteCBtn = (ImageView) findClickView(R.id.btn_adaptor_intergrated_remote);
+		numPic = findClickView(R.id.btn_adaptor_digit);
+		switchBtn = findClickView(R.id.btn_adaptor_power);
+		okNBtn = findClickView(R.id.btn_adaptor_ok);
+		backBtn = findClickView(R.id.btn_adaptor_back);
+		homeBtn = findClickView(R.id.btn_adaptor_home);
+		menuBtn = findClickView(R.id.btn_adaptor_menu);
+		inteRemoteCBtn = findClickView(R.id.btn_adaptor_intergrated_remote);
 
 		// The left and right halves of both split buttons get no action here.
 		voiceBtn.setOnClick(getResources().getDrawable(R.drawable.voice_left), getResources().getDrawable(R.drawable.voice), getResources().getDrawable(R.drawable.voice_right), new IMLRButtonClick() {

@@ -75,15 +75,15 @@ public class StSetTvActivity extends BaseActivity {
     public void initialControl() {
         setTitleContentVisible(View.VISIBLE);
         // This button opens the popup of extra keys instead of being a pickable button itself.
-        adapterMore = (ImageView) findview(R.id.btn_adaptor_more);
+        adapterMore = findview(R.id.btn_adaptor_more);
         adapterMore.setOnClickListener(clickListener);
-        voiceBtn = (MLRButton) findClickView(R.id.btn_adaptor_voc);
-        channelBtn = (MLRButton) findClickView(R.id.btn_adaptor_ch);
-        powerBtn = (ImageView) findClickView(R.id.btn_adaptor_power);
-        ok = (ImageView) findClickView(R.id.btn_adaptor_ok);
-        backBtn = (ImageView) findClickView(R.id.btn_adaptor_back);
-        homeBtn = (ImageView) findClickView(R.id.btn_adaptor_home);
-        menueBtn = (ImageView) findClickView(R.id.btn_adaptor_menu);
+        voiceBtn = findClickView(R.id.btn_adaptor_voc);
+        channelBtn = findClickView(R.id.btn_adaptor_ch);
+        powerBtn = findClickView(R.id.btn_adaptor_power);
+        ok = findClickView(R.id.btn_adaptor_ok);
+        backBtn = findClickView(R.id.btn_adaptor_back);
+        homeBtn = findClickView(R.id.btn_adaptor_home);
+        menueBtn = findClickView(R.id.btn_adaptor_menu);
         voiceBtn.setOnClick(getResources().getDrawable(R.drawable.voice_left),
                 getResources().getDrawable(R.drawable.voice),
                 getResources().getDrawable(R.drawable.voice_right), new IMLRButtonClick() {
@@ -219,9 +219,9 @@ public class StSetTvActivity extends BaseActivity {
         mview.findViewById(R.id.line_conversion_btn).setOnClickListener(mclickListener);
         // The popup is anchored to the bottom of the window that holds adapterMore.
         popupWindow.showAtLocation(adapterMore, Gravity.BOTTOM, 0, 0);
-        LinearLayout tvContent = (LinearLayout) mview.findViewById(R.id.set_up_popwindow_tv_content);
+        LinearLayout tvContent = mview.findViewById(R.id.set_up_popwindow_tv_content);
         tvContent.setVisibility(View.VISIBLE);
-        ImageView deletBtn = (ImageView) mview.findViewById(R.id.set_up_popwindow_delet_btn);
+        ImageView deletBtn = mview.findViewById(R.id.set_up_popwindow_delet_btn);
         deletBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -71,7 +71,7 @@ public class AdaptationActivity extends BaseActivity {
     @Override
     public void initialControl() {
         setTitleContentVisible(View.VISIBLE);
-        pageTitle = (TextView) findview(R.id.adaption_activity_title);
+        pageTitle = findview(R.id.adaption_activity_title);
     }
 
     /**

@@ -37,10 +37,10 @@ public class AirConditionActivity extends BaseControllerActivity {
         super.initialControl();
         Log.e("name", "--------" + currentSolution.getButtonJson());
         setTitleContentVisible(View.VISIBLE);
-        scrolPic = (ImageView) findview(R.id.btn_adaptor_air_conditioning);
-        left = (TextView) findClickView(R.id.air_condition_left);
-        riht = (TextView) findClickView(R.id.air_condition_right);
-        txtMsg = (TextView) findview(R.id.air_condition_txt);
+        scrolPic = findview(R.id.btn_adaptor_air_conditioning);
+        left = findClickView(R.id.air_condition_left);
+        riht = findClickView(R.id.air_condition_right);
+        txtMsg = findview(R.id.air_condition_txt);
         findClickView(R.id.btn_adaptor_power);
         // These three buttons share clickListener, which always sends code 0, the same code a
         // power-on press sends.

@@ -118,7 +118,7 @@ public class BaseControllerActivity extends BaseActivity
         if (currentSolution == null || currentSolution.getButtons() != null) {
             currentSolution = (LocalSolution) intent.getSerializableExtra("solution");
             infrared.setSolution(currentSolution, this);
-            pageTitle = (TextView) findViewById(R.id.include_header).findViewById(R.id.base_activity_title);
+            pageTitle = findViewById(R.id.include_header).findViewById(R.id.base_activity_title);
             pageTitle.setText(currentSolution.getName());
             mData = currentSolution.getButtons().split(",");
             // A button's position in the comma list for its type is the index later sent by
@@ -492,12 +492,12 @@ public class BaseControllerActivity extends BaseActivity
         popupWindow.setOutsideTouchable(true);
 
         //初始化 id
-        seekBar = (GridView) mview.findViewById(R.id.pop_learn_common_view_mgrid);
-        TextView deletBtn = (TextView) mview.findViewById(R.id.pop_learn_common_view_delet_btn);
-        ImageView testBtn = (ImageView) mview.findViewById(R.id.pop_learn_common_view_test_btn);
-        ImageView reStudy = (ImageView) mview.findViewById(R.id.pop_learn_common_view_re_study);
-        ImageView studySucess = (ImageView) mview.findViewById(R.id.pop_learn_common_view_study_success);
-        TextView vidioStudy = (TextView) mview.findViewById(R.id.pop_learn_common_view_vedio_study);
+        seekBar = mview.findViewById(R.id.pop_learn_common_view_mgrid);
+        TextView deletBtn = mview.findViewById(R.id.pop_learn_common_view_delet_btn);
+        ImageView testBtn = mview.findViewById(R.id.pop_learn_common_view_test_btn);
+        ImageView reStudy = mview.findViewById(R.id.pop_learn_common_view_re_study);
+        ImageView studySucess = mview.findViewById(R.id.pop_learn_common_view_study_success);
+        TextView vidioStudy = mview.findViewById(R.id.pop_learn_common_view_vedio_study);
         vidioStudy.setOnClickListener(clickListener);
         setGridview(seekBar);
         seekBar.setClickable(false);

@@ -60,7 +60,7 @@ public class DIYActivity extends BaseControllerActivity implements View.OnClickL
     @Override
     public void initialControl() {
         setTitleContentVisible(View.VISIBLE);
-        mRelayoutView = (ViewGroup) findview(R.id.activity_diy_all_view);
+        mRelayoutView = findview(R.id.activity_diy_all_view);
 
         // A missing "diy" extra gives null, and the screen then stays empty.
         mDIYlist = (List<DIYButton>) getIntent().getExtras().get("diy");
@@ -84,11 +84,11 @@ public class DIYActivity extends BaseControllerActivity implements View.OnClickL
     public void addview(int l, int t, int r, int b, DIYButton mbtn){
         View mview = LayoutInflater.from(this).inflate(R.layout.combination_item_view,null);
 
-        ImageView  picImage = (ImageView) mview.findViewById(R.id.combination_item_pic);
+        ImageView  picImage = mview.findViewById(R.id.combination_item_pic);
 
-        MLRButton button = (MLRButton) mview.findViewById(R.id.combination_item_mlr_btn);
+        MLRButton button = mview.findViewById(R.id.combination_item_mlr_btn);
 
-        TextView textView = (TextView) mview.findViewById(R.id.combination_item_txt);
+        TextView textView = mview.findViewById(R.id.combination_item_txt);
 
         picImage.setImageDrawable(getResources().getDrawable(mbtn.getDrawbleID()));
         textView.setText(mbtn.getName());

@@ -95,8 +95,8 @@ public class DIYChooseButtonActivity extends BaseActivity implements View.OnTouc
     @Override
     public void initialControl() {
         this.setTitleContentVisible(View.VISIBLE);
-        pageTitle=(TextView) findViewById(R.id.include_header).findViewById(R.id.base_activity_title);
-        tvOK=(TextView) findViewById(R.id.include_header).findViewById(R.id.base_activity_right_btn);
+        pageTitle=findViewById(R.id.include_header).findViewById(R.id.base_activity_title);
+        tvOK=findViewById(R.id.include_header).findViewById(R.id.base_activity_right_btn);
         tvOK.setVisibility(View.VISIBLE);
         tvOK.setText("确定");
         tvOK.setOnClickListener(clickListener);

@@ -22,9 +22,9 @@ public class DvdActivity extends BaseControllerActivity {
     public void initialControl() {
         super.initialControl();
         setTitleContentVisible(View.VISIBLE);
-        btnAdapterMore=(ImageView)findClickView(R.id.btn_adaptor_more);
+        btnAdapterMore=findClickView(R.id.btn_adaptor_more);
         // The DVD key list has no volume key, so the volume rocker is not shown.
-        voiceBtn = (MLRButton) findview(R.id.btn_adaptor_voc);
+        voiceBtn = findview(R.id.btn_adaptor_voc);
         voiceBtn.setVisibility(View.GONE);
 
     }
@@ -54,11 +54,11 @@ public class DvdActivity extends BaseControllerActivity {
         // Full width and content height. The popup is focusable, so it takes input while open.
         popupWindow = new PopupWindow(mview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.showAtLocation(btnAdapterMore, Gravity.BOTTOM, 0, 0);
-        ImageView btn_dvd_more1=(ImageView)mview.findViewById(R.id.btn_dvd_more1);
-        ImageView btn_dvd_more2=(ImageView)mview.findViewById(R.id.btn_dvd_more2);
-        ImageView btn_dvd_more3=(ImageView)mview.findViewById(R.id.btn_dvd_more3);
-        ImageView btn_dvd_more4=(ImageView)mview.findViewById(R.id.btn_dvd_more4);
-        ImageView deletBtn = (ImageView) mview.findViewById(R.id.set_dvd_pop_delet_btn);
+        ImageView btn_dvd_more1=mview.findViewById(R.id.btn_dvd_more1);
+        ImageView btn_dvd_more2=mview.findViewById(R.id.btn_dvd_more2);
+        ImageView btn_dvd_more3=mview.findViewById(R.id.btn_dvd_more3);
+        ImageView btn_dvd_more4=mview.findViewById(R.id.btn_dvd_more4);
+        ImageView deletBtn = mview.findViewById(R.id.set_dvd_pop_delet_btn);
         deletBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

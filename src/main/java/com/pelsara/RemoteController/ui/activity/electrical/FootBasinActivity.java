@@ -15,7 +15,7 @@ public class FootBasinActivity extends BaseControllerActivity {
 	public void initialControl() {
 		super.initialControl();
 		setTitleContentVisible(View.VISIBLE);
-		footTemp = (MLRButton)findview(R.id.foot_basin_temp_btn);
+		footTemp = findview(R.id.foot_basin_temp_btn);
 		// Drawables are passed in left, middle, right order, followed by the handler for left and
 		// right presses. Left sends temperature1, right temperature2.
 		footTemp.setOnClick(getResources().getDrawable(

@@ -20,7 +20,7 @@ public class PowerAmplierActivity extends BaseControllerActivity {
     public void initialControl() {
         super.initialControl();
         setTitleContentVisible(View.VISIBLE);
-        voiceBtn = (MLRButton) findview(R.id.power_amplifier_voice);
+        voiceBtn = findview(R.id.power_amplifier_voice);
         voiceBtn.setOnClick(getResources().getDrawable(
                 R.drawable.voice_left), getResources().getDrawable(
                 R.drawable.voice), getResources().getDrawable(

@@ -23,7 +23,7 @@ public class ProjectorActivity extends BaseControllerActivity {
 	public void initialControl() {
 		super.initialControl();
 		setTitleContentVisible(View.VISIBLE);
-		voiceBtn = (MLRButton) findview(R.id.btn_adaptor_voc);
+		voiceBtn = findview(R.id.btn_adaptor_voc);
 		// Volume: the left press sends vol1 and the right press sends vol2.
 		voiceBtn.setOnClick(getResources().getDrawable(
 				R.drawable.voice_left), getResources().getDrawable(

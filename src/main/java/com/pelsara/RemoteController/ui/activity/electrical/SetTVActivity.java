@@ -28,12 +28,12 @@ public class SetTVActivity extends BaseControllerActivity {
     public void initialControl() {
         super.initialControl();
         setTitleContentVisible(View.VISIBLE);
-        adapterMore = (ImageView) findview(R.id.btn_adaptor_more);
+        adapterMore = findview(R.id.btn_adaptor_more);
         // This replaces any click listener already on the view, so taps on it go to clickListener
         // instead of onClickEvent.
         adapterMore.setOnClickListener(clickListener);
-        voiceBtn = (MLRButton) findview(R.id.btn_adaptor_voc);
-        channelBtn = (MLRButton) findview(R.id.btn_adaptor_ch);
+        voiceBtn = findview(R.id.btn_adaptor_voc);
+        channelBtn = findview(R.id.btn_adaptor_ch);
         // Its two halves send the channel keys below; the base class's image-button handling
         // must not take taps beside them.
         channelBtn.setOnClickListener(null);
@@ -127,9 +127,9 @@ public class SetTVActivity extends BaseControllerActivity {
         // The anchor is used only to find the window, and Gravity.BOTTOM places the popup at the
         // bottom of that window.
         popupWindow.showAtLocation(adapterMore, Gravity.BOTTOM, 0, 0);
-        LinearLayout tvContent = (LinearLayout) mview.findViewById(R.id.set_up_popwindow_tv_content);
+        LinearLayout tvContent = mview.findViewById(R.id.set_up_popwindow_tv_content);
         tvContent.setVisibility(View.VISIBLE);
-        ImageView deletBtn = (ImageView) mview.findViewById(R.id.set_up_popwindow_delet_btn);
+        ImageView deletBtn = mview.findViewById(R.id.set_up_popwindow_delet_btn);
         deletBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,9 +28,9 @@ public class SetTopBoxActivity extends BaseControllerActivity {
         super.initialControl();
         //初始化ui控件
         setTitleContentVisible(View.VISIBLE);
-        voiceBtn = (MLRButton) findview(R.id.btn_adaptor_voc);
-        channelBtn = (MLRButton) findview(R.id.ch_status);
-        digitBtn = (ImageView) findClickView(R.id.btn_adaptor_digit);
+        voiceBtn = findview(R.id.btn_adaptor_voc);
+        channelBtn = findview(R.id.ch_status);
+        digitBtn = findClickView(R.id.btn_adaptor_digit);
         // The four rocker keys pick codes counted back from the end of currentButtons, so those
         // last entries must keep this order. With 20 entries, volume left/right send 15/16 and
         // channel left/right send 17/18. Fewer than 5 entries gives a negative index.
@@ -157,7 +157,7 @@ public class SetTopBoxActivity extends BaseControllerActivity {
         popupWindow.showAtLocation(digitBtn, Gravity.BOTTOM, 0, 0);
 
         //取消POPWINDOW
-        ImageView deletBtn = (ImageView) mview.findViewById(R.id.set_up_popwindow_delet_btn);
+        ImageView deletBtn = mview.findViewById(R.id.set_up_popwindow_delet_btn);
         deletBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -60,9 +60,9 @@ public class HomeIndexActivity extends BaseActivity {
         }
 
         //左右选项卡
-        mgrouBtn = (RadioGroupButton) findview(R.id.home_indext_mgroup_btn);
+        mgrouBtn = findview(R.id.home_indext_mgroup_btn);
         mgrouBtn.setVisibility(View.VISIBLE);
-        mainTContent = (FrameLayout) findview(R.id.home_indext_main_content);
+        mainTContent = findview(R.id.home_indext_main_content);
 
         //对主内容容器进行布局加载
         getFragmentManager().beginTransaction().replace(R.id.home_indext_main_content,

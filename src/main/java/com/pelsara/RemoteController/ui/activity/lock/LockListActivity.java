@@ -42,7 +42,7 @@ public class LockListActivity extends BaseActivity {
     @Override
     public void initialControl() {
     setTitleContentVisible(View.VISIBLE);
-    mlist= (ListView) findview(R.id.activity_lock_list_mlist);
+    mlist= findview(R.id.activity_lock_list_mlist);
         mlist.setOnItemClickListener(itemClickListener);
         data=new GetLocalData();
     // The request is asynchronous, so the list stays empty until onSuccess installs an adapter.

@@ -55,7 +55,7 @@ public class MsgCenterActivity extends BaseActivity {
     public void initialControl() {
     setTitleContentVisible(View.VISIBLE);
         context=this;
-        mListview= (ListViewCompat) findview(R.id.message_center_mlsit);
+        mListview= findview(R.id.message_center_mlsit);
 
     }
     @Override

@@ -70,15 +70,15 @@ public class StdAirConditionActivity extends BaseControllerActivity {
     public void initialControl() {
         super.initialControl();
     setTitleContentVisible(View.VISIBLE);
-        mgroup= (RadioGroup) findview(R.id.study_page_mradioGroup);
-        coolAir= (RadioButton) findview(R.id.study_page_cool_air);
-        storeBtn= (ImageView) findClickView(R.id.std_store_btn);
+        mgroup= findview(R.id.study_page_mradioGroup);
+        coolAir= findview(R.id.study_page_cool_air);
+        storeBtn= findClickView(R.id.std_store_btn);
         storeBtn.setVisibility(View.INVISIBLE);
-        auto= (RadioButton) findview(R.id.study_page_auto);
-        dehumidification= (RadioButton) findview(R.id.study_page_dehumidification);
-        airSupply= (RadioButton) findview(R.id.study_page_air_supply);
-        heating= (RadioButton) findview(R.id.study_page_heating);
-        temperatureGrid= (GridView) findview(R.id.study_page_mgridview_botton);
+        auto= findview(R.id.study_page_auto);
+        dehumidification= findview(R.id.study_page_dehumidification);
+        airSupply= findview(R.id.study_page_air_supply);
+        heating= findview(R.id.study_page_heating);
+        temperatureGrid= findview(R.id.study_page_mgridview_botton);
         // The listener is attached before check() so that the initial selection goes through
         // checkStatus and styles the cool button.
         mgroup.setOnCheckedChangeListener(checkedChangeListener);

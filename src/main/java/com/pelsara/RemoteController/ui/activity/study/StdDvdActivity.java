@@ -39,8 +39,8 @@ public class StdDvdActivity extends BaseControllerActivity {
     public void initialControl() {
         super.initialControl();
     setTitleContentVisible(View.VISIBLE);
-        mviewPager= (ViewPager) findview(R.id.m_view_pager_view_pager);
-        mDotContent= (LinearLayout) findview(R.id.std_dvd_point_content);
+        mviewPager= findview(R.id.m_view_pager_view_pager);
+        mDotContent= findview(R.id.std_dvd_point_content);
     // List order is page order. Dot i belongs to page i, since both are built from this list.
     mlistView=new ArrayList<LinearLayout>();
         mlistView.add(new StdDvdView(this,this));

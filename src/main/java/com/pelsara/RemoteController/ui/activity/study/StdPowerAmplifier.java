@@ -38,7 +38,7 @@ public class StdPowerAmplifier extends BaseControllerActivity {
         super.initialControl();
         setTitleContentVisible(View.VISIBLE);
         // Keeps a typed reference to the switch button, apart from the generic wiring loop below.
-        switchBtn = (ImageView) findClickView(R.id.std_power_amplifier_switch_btn);
+        switchBtn = findClickView(R.id.std_power_amplifier_switch_btn);
 
         List<View> viewList = getAllChildViews();
         // The cast fails for non-ImageView children, and the catch skips them, so only ImageViews

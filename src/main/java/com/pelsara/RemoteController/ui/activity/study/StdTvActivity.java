@@ -44,8 +44,8 @@ public class StdTvActivity extends BaseControllerActivity {
     public void initialControl() {
         super.initialControl();
         setTitleContentVisible(View.VISIBLE);
-        mviewPager = (ViewPager) findview(R.id.m_view_pager_view_pager);
-        mDotContent = (LinearLayout) findview(R.id.std_dvd_point_content);
+        mviewPager = findview(R.id.m_view_pager_view_pager);
+        mDotContent = findview(R.id.std_dvd_point_content);
         mlistView = new ArrayList<>();
         // Page order sets the dot order: index 0 is the main keys and index 1 is the number pad.
         // Both pages send their button clicks to this activity.

@@ -32,8 +32,8 @@ public class SettingActivity extends BaseActivity {
         setTitleContentVisible(View.VISIBLE);
         // Both switches are looked up with findClickView, and their ids are the ones handled in
         // onClickEvent below.
-        screenOnSwitch = (ImageView) findClickView(R.id.setting_screen_to_switch);
-        vibrationSwitch = (ImageView) findClickView(R.id.setting_vibration_switch);
+        screenOnSwitch = findClickView(R.id.setting_screen_to_switch);
+        vibrationSwitch = findClickView(R.id.setting_vibration_switch);
         screenOnSwitch.setImageDrawable(getResources().getDrawable(R.drawable.setting_off_switch));
         vibrationSwitch.setImageDrawable(getResources().getDrawable(R.drawable.setting_off_switch));
     }
