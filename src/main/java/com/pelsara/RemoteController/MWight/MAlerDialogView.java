@@ -27,9 +27,9 @@ public void creatDialog(Context context,String msg){
     // 解析视图 , 获取视图对象
     mview = LayoutInflater.from(context).inflate(R.layout.view_m_alerdialog, null);
 
-    showMsg=(TextView)mview.findViewById(R.id.view_m_alerdialog_msg);
-    cancleBtn=(TextView)mview.findViewById(R.id.view_alerdialog_cancle_btn);
-    sureBtn=(TextView)mview.findViewById(R.id.view_m_alerdialog_sure_btn);
+    showMsg=mview.findViewById(R.id.view_m_alerdialog_msg);
+    cancleBtn=mview.findViewById(R.id.view_alerdialog_cancle_btn);
+    sureBtn=mview.findViewById(R.id.view_m_alerdialog_sure_btn);
 
     showMsg.setText(msg);
     cancleBtn.setOnClickListener(clickListener);
@@ -51,8 +51,8 @@ public void creatDialog(Context context,String msg){
         // 解析视图 , 获取视图对象
         mview = LayoutInflater.from(context).inflate(R.layout.view_m_single_choice, null);
 
-        showMsg=(TextView)mview.findViewById(R.id.view_m_single_choice_msg);
-        sureBtn=(TextView)mview.findViewById(R.id.view_m_single_choice_sure_btn);
+        showMsg=mview.findViewById(R.id.view_m_single_choice_msg);
+        sureBtn=mview.findViewById(R.id.view_m_single_choice_sure_btn);
 
         showMsg.setText(msg);
         sureBtn.setOnClickListener(clickListener);

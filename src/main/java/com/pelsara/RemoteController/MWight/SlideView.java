@@ -43,7 +43,7 @@ public class SlideView extends LinearLayout {
         mScroller = new Scroller(context);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         View.inflate(context, R.layout.slide_view_merge, this);
-        mViewContent = (LinearLayout) findViewById(R.id.view_content);
+        mViewContent = findViewById(R.id.view_content);
         mHolder = findViewById(R.id.holder);
     }
 

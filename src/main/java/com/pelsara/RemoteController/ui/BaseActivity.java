@@ -96,9 +96,9 @@ public abstract class BaseActivity extends Activity implements IBaseActivity {
     @Override
     public void initialView() {
         this.loadRemoteData();
-        backBtnPic = (ImageView) findClickView(R.id.back_btn_pic);
+        backBtnPic = findClickView(R.id.back_btn_pic);
         mview = LayoutInflater.from(this).inflate(setLayoutId(), null);
-        baseLine = (TextView) findview(R.id.base_line);
+        baseLine = findview(R.id.base_line);
         manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         includeHeader = findview(R.id.include_header);
         if (includeHeader != null) {
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends Activity implements IBaseActivity {
         confirmBtn = findClickView(R.id.base_activity_right_icon);
         confirmBtn.setClickable(true);
         mainContent = findview(R.id.base_activity_mainContent);
-        titleContent = (LinearLayout) findview(R.id.base_activity_title_content);
+        titleContent = findview(R.id.base_activity_title_content);
         titleContent.setVisibility(View.GONE);
         setTitleMsg(pageTitle);
         getConfirmView(confirmBtn);
@@ -135,7 +135,7 @@ public abstract class BaseActivity extends Activity implements IBaseActivity {
     }
 
     public <T extends View> T findClickView(int rid) {
-        T mt = (T) findViewById(rid);
+        T mt = findViewById(rid);
         if (mt != null) {
             mt.setOnClickListener(clickListener);
         }

@@ -331,8 +331,8 @@ public class MessageCenterAdapter extends BaseAdapter implements  SlideView.OnSl
     public void creatSingleDialog(String content) {
         // The context must be able to host a dialog, such as an Activity.
         mview = LayoutInflater.from(context).inflate(R.layout.view_m_single_choice, null);
-        showMsg = (TextView) mview.findViewById(R.id.view_m_single_choice_msg);
-        sureBtn = (TextView) mview.findViewById(R.id.view_m_single_choice_sure_btn);
+        showMsg = mview.findViewById(R.id.view_m_single_choice_msg);
+        sureBtn = mview.findViewById(R.id.view_m_single_choice_sure_btn);
         showMsg.setText(content);
         sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -360,13 +360,13 @@ public class MessageCenterAdapter extends BaseAdapter implements  SlideView.OnSl
         private LinearLayout typeContent;
 
         HolderView(View slidviewsubcontent) {
-            deleteBtn = (TextView) slidviewsubcontent.findViewById(R.id.delete);
-            photoHead = (ImageView) slidviewsubcontent.findViewById(R.id.message_center_pic_head);
-            msgContent = (TextView) slidviewsubcontent.findViewById(R.id.message_center_content_msg);
-            typeOne = (TextView) slidviewsubcontent.findViewById(R.id.message_center_typeOne);
-            typeTwo = (TextView) slidviewsubcontent.findViewById(R.id.message_center_typeTwo);
-            typeContent = (LinearLayout) slidviewsubcontent.findViewById(R.id.message_center_typeBtn_content);
-            holder = (RelativeLayout) slidviewsubcontent.findViewById(R.id.holder);
+            deleteBtn = slidviewsubcontent.findViewById(R.id.delete);
+            photoHead = slidviewsubcontent.findViewById(R.id.message_center_pic_head);
+            msgContent = slidviewsubcontent.findViewById(R.id.message_center_content_msg);
+            typeOne = slidviewsubcontent.findViewById(R.id.message_center_typeOne);
+            typeTwo = slidviewsubcontent.findViewById(R.id.message_center_typeTwo);
+            typeContent = slidviewsubcontent.findViewById(R.id.message_center_typeBtn_content);
+            holder = slidviewsubcontent.findViewById(R.id.holder);
         }
     }
 

@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     }
 
     public <T extends View> T findClickView(int rid) {
-        T view = (T) mview.findViewById(rid);
+        T view = mview.findViewById(rid);
         // Throws NullPointerException if the id is not in the inflated layout.
         view.setOnClickListener(clickListener);
         return view;

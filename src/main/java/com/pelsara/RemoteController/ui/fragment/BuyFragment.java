@@ -35,7 +35,7 @@ public class BuyFragment extends MoreBaseFragment{
 	public void getFragmentView(View mview) {
 		super.getFragmentView(mview);
 		base_activity_title.setText("购买红钉");
-		list_buy_redray = (ListView) findview(R.id.list_buy_redray);
+		list_buy_redray = findview(R.id.list_buy_redray);
 		initial();
 	}
 

@@ -93,14 +93,14 @@ public class ChooseBranchFragment extends BaseFragment {
     @Override
     public void getFragmentView(View mview) {
 
-        lvContact = (ListView) findview(R.id.lvContact);
+        lvContact = findview(R.id.lvContact);
         mhomeIndex = (HomeIndexActivity) getActivity();
         mWindowManager = (WindowManager) getActivity()
                 .getSystemService(Context.WINDOW_SERVICE);
-        chooseGroup = (RadioGroup) findview(R.id.choose_branch_mgroup);
-        branchBack = (ImageView) findClickView(R.id.choose_branch_back_btn);
+        chooseGroup = findview(R.id.choose_branch_mgroup);
+        branchBack = findClickView(R.id.choose_branch_back_btn);
 
-        etKeyWords = (SearchView)mview.findViewById(R.id.etKeyWords);
+        etKeyWords = mview.findViewById(R.id.etKeyWords);
 
         // Arguments must carry "path", because getControllerType() calls path.equals on every
         // getData().
@@ -176,7 +176,7 @@ public class ChooseBranchFragment extends BaseFragment {
      */
     private void findView() {
 
-        indexBar = (SideBar) findview(R.id.sideBar);
+        indexBar = findview(R.id.sideBar);
         indexBar.setListView(lvContact);
 
         mDialogText = (TextView) LayoutInflater.from(mhomeIndex).inflate(R.layout.list_position, null);

@@ -20,7 +20,7 @@ public class ChooseTvTypeFragment extends BaseFragment{
 
     @Override
     public void getFragmentView(View mview) {
-        tv_Back = (ImageView) findClickView(R.id.choose_tv_type_back);
+        tv_Back = findClickView(R.id.choose_tv_type_back);
 
     }
 

@@ -44,8 +44,8 @@ public class CircleFragment extends MoreBaseFragment{
 	public void getFragmentView(View mview) {
 		super.getFragmentView(mview);
 		base_activity_title.setText("家电圈");
-		list_circle = (ListView) findview(R.id.list_circle);
-		loadMoreButton = (Button) findview(R.id.loadMoreButton);
+		list_circle = findview(R.id.list_circle);
+		loadMoreButton = findview(R.id.loadMoreButton);
 		loadMoreButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

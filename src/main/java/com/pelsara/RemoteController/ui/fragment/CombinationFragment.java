@@ -92,9 +92,9 @@ public class CombinationFragment extends BaseFragment {
         // Dragged buttons are kept at least 50 px above the bottom of the display (see the bottom
         // clamp in touchListener).
         screenHeight = dm.heightPixels - 50;
-        layout_diy_grid = (ViewGroup) findview(R.id.layout_diy_grid);
-        btn_back = (ImageView) findClickView(R.id.base_activity_back_btn);
-        btn_plus = (TextView) findClickView(R.id.btn_plus);
+        layout_diy_grid = findview(R.id.layout_diy_grid);
+        btn_back = findClickView(R.id.base_activity_back_btn);
+        btn_plus = findClickView(R.id.btn_plus);
         font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/fontawesome-webfont.ttf");
         btn_plus.setTypeface(font);
     }
@@ -294,14 +294,14 @@ public class CombinationFragment extends BaseFragment {
             diyButton.setButtonId(buttonId);
             diyButton.setTypeId(buttonIds.get(buttonId).getId());
             View mview = LayoutInflater.from(getActivity()).inflate(R.layout.combination_item_view, null);
-            final ImageView picImage = (ImageView) mview.findViewById(R.id.combination_item_pic);
-            MLRButton button = (MLRButton) mview.findViewById(R.id.combination_item_mlr_btn);
+            final ImageView picImage = mview.findViewById(R.id.combination_item_pic);
+            MLRButton button = mview.findViewById(R.id.combination_item_mlr_btn);
 
             // Two buttons with the same buttonId from different solutions share this view id;
             // touchListener finds each one's DIYButton through buttons, keyed by the view.
             mview.setId(buttonId);
 
-            TextView textView = (TextView) mview.findViewById(R.id.combination_item_txt);
+            TextView textView = mview.findViewById(R.id.combination_item_txt);
             picImage.setClickable(false);
             textView.setText(solution.getName());
             picImage.setImageDrawable(getResources().getDrawable(buttonIds.get(buttonId).getDrawbleId()));

@@ -53,14 +53,14 @@ public class DIYFragment extends BaseFragment {
         db = x.getDb(CustomApplication.getInstance().getDaoConfig());
 
 
-        tv_template = (TextView) findClickView(R.id.tv_template);
-        tv_controller_type = (TextView) findClickView(R.id.tv_controller_type);
+        tv_template = findClickView(R.id.tv_template);
+        tv_controller_type = findClickView(R.id.tv_controller_type);
         arrType = getResources().getStringArray(R.array.controller_type);
         findClickView(R.id.fragment_div_next_step);
         View header = findview(R.id.include_header);
-        tv_base_activity_title = (TextView) header.findViewById(R.id.base_activity_title);
+        tv_base_activity_title = header.findViewById(R.id.base_activity_title);
         tv_base_activity_title.setText("学一学");
-        base_activity_back_btn = (ImageView) header.findViewById(R.id.base_activity_back_btn);
+        base_activity_back_btn = header.findViewById(R.id.base_activity_back_btn);
         base_activity_back_btn.setOnClickListener(clickListener);
         setData();
 

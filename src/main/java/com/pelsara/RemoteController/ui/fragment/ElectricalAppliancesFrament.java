@@ -36,9 +36,9 @@ public class ElectricalAppliancesFrament extends BaseFragment {
 
     @Override
     public void getFragmentView(View mview) {
-        switchLeftBtn=(ImageView)findClickView(R.id.fra_left_switch_btn);
-        swutchRightBtn=(ImageView)findClickView(R.id.fra_right_switch_btn);
-        electricalBtn=(ImageView)findClickView( R.id.fragment_electraical_appliance_btn);
+        switchLeftBtn=findClickView(R.id.fra_left_switch_btn);
+        swutchRightBtn=findClickView(R.id.fra_right_switch_btn);
+        electricalBtn=findClickView( R.id.fragment_electraical_appliance_btn);
         // The images follow the flags, so rebuilding the view on the same instance keeps the last
         // switch state.
         if (isRightOff) {

@@ -30,7 +30,7 @@ public class HelpFragment extends MoreBaseFragment {
         // assigns it.
         super.getFragmentView(mview);
         base_activity_title.setText("帮助与反馈");
-        list_help = (ListView) findview(R.id.list_help);
+        list_help = findview(R.id.list_help);
         initial();
     }
 
@@ -44,7 +44,7 @@ public class HelpFragment extends MoreBaseFragment {
             map.put("title", item);
             listItem.add(map);
         }
-        list_help=(ListView)findview(R.id.list_help);
+        list_help=findview(R.id.list_help);
         SimpleAdapter mSimpleAdapter=new SimpleAdapter(getActivity(),listItem,R.layout.list_item_menu,new String[]{"title"},new int[]{R.id.list_item_text1});
         list_help.setAdapter(mSimpleAdapter);
         list_help.setOnItemClickListener(itemClickListener);

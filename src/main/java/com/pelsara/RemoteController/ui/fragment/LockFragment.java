@@ -77,12 +77,12 @@ public class LockFragment extends BaseFragment {
     @Override
     public void getFragmentView(View view) {
         application = (CustomApplication) getActivity().getApplication();
-        LockInfoContent = (RelativeLayout) view.findViewById(R.id.lock_fragment_lock_info_content);
-        applayBtn = (TextView) view.findViewById(R.id.base_fragment_apply);
-        commnunityName = (TextView) view.findViewById(R.id.lock_fragment_community_name);
-        commDes = (TextView) view.findViewById(R.id.lock_fragment_description);
-        mShake = (TextView) view.findViewById(R.id.lock_fragment_shake);
-        seismicWaveView = (SeismicWaveView) view.findViewById(R.id.seismicwaveview);
+        LockInfoContent = view.findViewById(R.id.lock_fragment_lock_info_content);
+        applayBtn = view.findViewById(R.id.base_fragment_apply);
+        commnunityName = view.findViewById(R.id.lock_fragment_community_name);
+        commDes = view.findViewById(R.id.lock_fragment_description);
+        mShake = view.findViewById(R.id.lock_fragment_shake);
+        seismicWaveView = view.findViewById(R.id.seismicwaveview);
         data = new GetLocalData();
         applayBtn.setOnClickListener(clickListener);
         applayBtn.setText("消息中心");

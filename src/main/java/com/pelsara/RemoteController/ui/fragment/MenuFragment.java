@@ -79,9 +79,9 @@ public class MenuFragment extends BaseFragment implements CustomSwipeListView
         db = x.getDb(CustomApplication.getDaoConfig());
         // Looked up with findClickView, unlike the avatar, because OnclickEvent handles both of
         // these ids.
-        tvAddController = (TextView) findClickView(R.id.add_controller);
-        userName = (TextView) findClickView(R.id.fragment_menu_username);
-        userHead = (ImageView) findview(R.id.userhead);
+        tvAddController = findClickView(R.id.add_controller);
+        userName = findClickView(R.id.fragment_menu_username);
+        userHead = findview(R.id.userhead);
         // Needs both the user info and its user name to be non-null; otherwise the header keeps
         // the layout's defaults and no avatar is loaded.
         if (application.getUserInfo() != null && application
@@ -101,7 +101,7 @@ public class MenuFragment extends BaseFragment implements CustomSwipeListView
         } catch (DbException e) {
             e.printStackTrace();
         }
-        mListView = (CustomSwipeListView) findview(R.id.list_local_solutions);
+        mListView = findview(R.id.list_local_solutions);
         mAdapter = new HomeAdapter(getActivity(), solutions);
         // The undo dialog reports undo actions to the adapter, so the adapter has to exist before
         // the dialog is wired.
@@ -269,8 +269,8 @@ public class MenuFragment extends BaseFragment implements CustomSwipeListView
         @Override
         protected void bindItemView(View view, Context context, int position)
         {
-            TextView textViewTitle = (TextView) view.findViewById(R.id.tv_solution_name);
-            ImageView picView = (ImageView)view.findViewById(R.id.tv_solution_pic);
+            TextView textViewTitle = view.findViewById(R.id.tv_solution_name);
+            ImageView picView = view.findViewById(R.id.tv_solution_pic);
             LocalSolution localSolution = getAdapterData().get(position);
             textViewTitle.setText(localSolution.getName());
             // Only types below 9 get an icon, looked up through the application by type code.
@@ -282,7 +282,7 @@ public class MenuFragment extends BaseFragment implements CustomSwipeListView
         @Override
         protected void bindSwipeLeftView(View view, Context context, int position)
         {
-            ImageView btnDelete = (ImageView)view.findViewById(R.id.btn_solution_delete);
+            ImageView btnDelete = view.findViewById(R.id.btn_solution_delete);
             btnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

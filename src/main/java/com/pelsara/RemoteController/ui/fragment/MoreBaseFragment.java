@@ -64,9 +64,9 @@ public class MoreBaseFragment extends BaseFragment {
     @Override
     public void getFragmentView(View mview) {
         // Title and back button are looked up inside the included header view, not the root.
-        base_activity_title = (TextView) findview(R.id.include_header)
+        base_activity_title = findview(R.id.include_header)
                 .findViewById(R.id.base_activity_title);
-        base_activity_back_btn = (ImageView) findview(R.id
+        base_activity_back_btn = findview(R.id
                 .include_header).findViewById(R.id.base_activity_back_btn);
         base_activity_back_btn.setOnClickListener(clickListener);
     }

@@ -85,14 +85,14 @@ public class MoreFragment extends BaseFragment {
             listItem.add(map);
         }
 
-        list_more = (ListView) findview(R.id.list_more);
+        list_more = findview(R.id.list_more);
         list_more.setAdapter(new SimpleAdapter(getActivity(), listItem, R
                 .layout.list_item_menu, new String[]{"title"},
                 new int[]{R.id.list_item_text1,}));
         list_more.setDivider(getResources().getDrawable(R.drawable.line_2));
         list_more.setOnItemClickListener(itemClickListener);
-        ivUserName = (TextView) findview(R.id.tv_setting_login);
-        userHead = (ImageView) findClickView(R.id.iv_setting_login);
+        ivUserName = findview(R.id.tv_setting_login);
+        userHead = findClickView(R.id.iv_setting_login);
         // onResume and OnclickEvent both read application, so it must be assigned here first.
         application = (CustomApplication) getActivity().getApplication();
         if (application.getUserInfo() != null && application.getUserInfo

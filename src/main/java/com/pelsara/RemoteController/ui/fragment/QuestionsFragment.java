@@ -47,7 +47,7 @@ public class QuestionsFragment extends MoreBaseFragment {
 
     private void initial() {
         base_activity_title.setText("常见问题");
-        listview = (ListView) findview(R.id.list_buy_redray);
+        listview = findview(R.id.list_buy_redray);
         getData();
     }
 

@@ -18,7 +18,7 @@ public class RemoteControlFragment extends BaseFragment {
 
     @Override
     public void getFragmentView(View mview) {
-        addControl = (ImageView) findClickView(R.id
+        addControl = findClickView(R.id
                 .remote_control_fragment_add_control);
 
     }

@@ -48,9 +48,9 @@ public class SettingFragment extends MoreBaseFragment {
         CustomApplication.getInstance();
         db = x.getDb(CustomApplication.getDaoConfig());
 
-        switch_shock = (ImageView) findClickView(R.id.more_setting_shake);
-        switch_reversion = (ImageView) findClickView(R.id.more_setting_screen_to);
-        mScroll = (ImageView) findClickView(R.id.more_setting_scool) ;
+        switch_shock = findClickView(R.id.more_setting_shake);
+        switch_reversion = findClickView(R.id.more_setting_screen_to);
+        mScroll = findClickView(R.id.more_setting_scool) ;
 
         try {
             // Only rows keyed "shock" and "reversion" are read. An empty table or a database error

@@ -56,9 +56,9 @@ public class MLRButton extends LinearLayout {
      */
     public void intialView(Context context) {
         mview = LayoutInflater.from(context).inflate(R.layout.m_self_click_view_corner, this);
-        btnImage = (ImageView) mview.findViewById(R.id.m_self_click_pic);
-        leftTxt = (TextView) mview.findViewById(R.id.m_self_left_click);
-        rightTxt = (TextView) mview.findViewById(R.id.m_self_right_click);
+        btnImage = mview.findViewById(R.id.m_self_click_pic);
+        leftTxt = mview.findViewById(R.id.m_self_left_click);
+        rightTxt = mview.findViewById(R.id.m_self_right_click);
         leftTxt.setOnClickListener(clickListener);
         rightTxt.setOnClickListener(clickListener);
     }

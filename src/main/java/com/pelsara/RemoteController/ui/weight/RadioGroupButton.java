@@ -41,11 +41,11 @@ public class RadioGroupButton extends LinearLayout {
      */
     public void initialView() {
         mview = LayoutInflater.from(context).inflate(R.layout.common_radio_btn, this);
-        mgroup = (RadioGroup) mview.findViewById(R.id.common_radio_radioGroup);
-        radioButton_a = (RadioButton) mview.findViewById(R.id.radio_a);
-        radioButton_b = (RadioButton) mview.findViewById(R.id.radio_b);
-        radioButton_c = (RadioButton) mview.findViewById(R.id.radio_c);
-        radioButton_d = (RadioButton) mview.findViewById(R.id.radio_d);
+        mgroup = mview.findViewById(R.id.common_radio_radioGroup);
+        radioButton_a = mview.findViewById(R.id.radio_a);
+        radioButton_b = mview.findViewById(R.id.radio_b);
+        radioButton_c = mview.findViewById(R.id.radio_c);
+        radioButton_d = mview.findViewById(R.id.radio_d);
         mgroup.setOnCheckedChangeListener(checkedChangeListener);
     }
 

@@ -49,7 +49,7 @@ public class RoundBoxView extends LinearLayout {
 
     public void initView() {
         mview = LayoutInflater.from(context).inflate(R.layout.m_round_box_view, this);
-        mImageView = (ImageView) mview.findViewById(R.id.test_pic);
+        mImageView = mview.findViewById(R.id.test_pic);
     }
 
 

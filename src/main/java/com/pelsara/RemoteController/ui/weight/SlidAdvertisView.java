@@ -87,7 +87,7 @@ public class SlidAdvertisView extends LinearLayout {
 				.findViewById(R.id.m_view_pager_view_pager);
 		mDotsContent = (LinearLayout) mview
 				.findViewById(R.id.m_view_pager_view_dots_contents);
-		goBtn=(TextView)mview.findViewById(R.id.slidview_txt_btn);
+		goBtn=mview.findViewById(R.id.slidview_txt_btn);
 		// The go button stays hidden until the last page is reached.
 		goBtn.setVisibility(View.INVISIBLE);
 		goBtn.setOnClickListener(clickListener);
