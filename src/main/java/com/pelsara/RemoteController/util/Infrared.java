@@ -87,10 +87,10 @@ public class Infrared {
         View mview = LayoutInflater.from(context).inflate(R.layout.pop_window_infrared_equipment, null);
         builder.setView(mview);
         dialog = builder.show();
-        ImageView lv1 = (ImageView) mview.findViewById(R.id.lv_1);
-        ImageView lv2 = (ImageView) mview.findViewById(R.id.lv_2);
-        ImageView lv3 = (ImageView) mview.findViewById(R.id.lv_3);
-        ImageView lv4 = (ImageView) mview.findViewById(R.id.lv_4);
+        ImageView lv1 = mview.findViewById(R.id.lv_1);
+        ImageView lv2 = mview.findViewById(R.id.lv_2);
+        ImageView lv3 = mview.findViewById(R.id.lv_3);
+        ImageView lv4 = mview.findViewById(R.id.lv_4);
         // All four images share one listener and open the same page.
         lv1.setOnClickListener(clickListener);
         lv2.setOnClickListener(clickListener);
