@@ -135,7 +135,7 @@ public class MenuFragment extends BaseFragment implements CustomSwipeListView
                         // far are kept and the rest are dropped.
                         JSONArray array = new JSONArray(json);
                         for (int i = 0; i < array.length(); i++) {
-                            DIYButton diyButton = GsonTool.getPerson(array.getString
+                            DIYButton diyButton = GsonTool.getBean(array.getString
                                     (i), DIYButton.class);
                             mbuttons.add(diyButton);
                         }
@@ -320,19 +320,15 @@ public class MenuFragment extends BaseFragment implements CustomSwipeListView
         @Override
         protected View newItemView(Context context, int position, ViewGroup parent)
         {
-            View mView = mLayout.inflate(
+            return mLayout.inflate(
                     R.layout.list_local_solution_item_view, parent, false);
-
-            return mView;
         }
 
         @Override
         protected View newSwipeLeftView(Context context, int position, ViewGroup parent)
         {
-            View mView = mLayout.inflate(
+            return mLayout.inflate(
                     R.layout.list_local_solution_item_swipe_view, parent, false);
-
-            return mView;
         }
 
 
