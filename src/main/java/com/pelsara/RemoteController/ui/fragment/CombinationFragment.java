@@ -261,7 +261,7 @@ public class CombinationFragment extends BaseFragment {
         Activity activity = getActivity();
         // Expects "buttons" (buttonId → LocalSolution) and "solution" in the extras whenever the
         // result is OK.
-        if (resultCode == activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             buttonIds = (Map<Integer, LocalSolution>) bundle.getSerializable("buttons");
             LocalSolution solution = (LocalSolution) bundle.getSerializable("solution");
