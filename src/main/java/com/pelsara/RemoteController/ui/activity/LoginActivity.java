@@ -138,11 +138,11 @@ public class LoginActivity extends BaseActivity {
                             new GetLocalData().comitSharePreference(LocalParam.LoginParam.loginUsername,
                                     bean.getPhoneNumber(), LoginActivity.this, LocalParam.LoginParam.loginTableName);
 
-                            Intent mint = new Intent(LoginActivity.this, HomeIndexActivity.class);
+                            Intent intent = new Intent(LoginActivity.this, HomeIndexActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("info", bean);
-                            mint.putExtras(bundle);
-                            startActivity(mint);
+                            intent.putExtras(bundle);
+                            startActivity(intent);
                             finish();
                         } else {
                             showToast(result.getMessage());
