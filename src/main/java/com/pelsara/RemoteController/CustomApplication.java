@@ -213,34 +213,34 @@ public class CustomApplication extends Application {// Application类
 
     // 根据类型获取列表图标
     public int getDrawbleId(int type) {
-        int tem = R.drawable.icon_list_4;
+        int drawableId = R.drawable.icon_list_4;
         switch (type) {
             case 1:
-                tem = R.drawable.icon_list_0;
+                drawableId = R.drawable.icon_list_0;
                 break;
             case 2:
-                tem = R.drawable.icon_list_1;
+                drawableId = R.drawable.icon_list_1;
                 break;
             case 3:
-                tem = R.drawable.icon_list_2;
+                drawableId = R.drawable.icon_list_2;
                 break;
             case 4:
-                tem = R.drawable.icon_list_3;
+                drawableId = R.drawable.icon_list_3;
                 break;
             case 5:
-                tem = R.drawable.icon_list_4;
+                drawableId = R.drawable.icon_list_4;
                 break;
             case 6:
-                tem = R.drawable.icon_list_5;
+                drawableId = R.drawable.icon_list_5;
                 break;
             case 7:
-                tem = R.drawable.icon_list_6;
+                drawableId = R.drawable.icon_list_6;
                 break;
             case 8:
-                tem = R.drawable.icon_list_7;
+                drawableId = R.drawable.icon_list_7;
                 break;
         }
-        return tem;
+        return drawableId;
     }
 
 
